@@ -1,0 +1,22 @@
+package com.solsatra.GLSocialLib.GameAPI;
+
+import android.content.Intent;
+
+/**
+ * Used by PostToWall when the Plus package is absent or disabled. 1004 equals POST_ON_PAGE.
+ */
+final class GameAPIAndroidGLSocialLib$10
+  implements Runnable
+{
+  final Intent altShareIntent;
+
+  GameAPIAndroidGLSocialLib$10(Intent intent)
+  {
+    this.altShareIntent = intent;
+  }
+
+  public final void run()
+  {
+    GameAPIAndroidGLSocialLib.mGameActivity.startActivityForResult(this.altShareIntent, 1004);
+  }
+}

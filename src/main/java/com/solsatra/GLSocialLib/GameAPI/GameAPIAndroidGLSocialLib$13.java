@@ -1,0 +1,23 @@
+package com.solsatra.GLSocialLib.GameAPI;
+
+import android.content.Intent;
+
+/**
+ * Used by sendGameRequestToFriends when the Plus package is absent or disabled. 1004 equals
+ * POST_ON_PAGE.
+ */
+final class GameAPIAndroidGLSocialLib$13
+  implements Runnable
+{
+  final Intent altShareIntent;
+
+  GameAPIAndroidGLSocialLib$13(Intent intent)
+  {
+    this.altShareIntent = intent;
+  }
+
+  public final void run()
+  {
+    GameAPIAndroidGLSocialLib.mGameActivity.startActivityForResult(this.altShareIntent, 1004);
+  }
+}

@@ -1,0 +1,60 @@
+package com.solsatra.GLSocialLib.GameAPI;
+
+import android.app.Activity;
+
+import com.google.android.gms.games.Games;
+import com.google.android.gms.plus.Plus;
+import com.google.android.gms.plus.PlusOneButton;
+
+/**
+ * Init runnable, run on the UI thread. Both request flags are raised before setup, so the sign-in
+ * callbacks answer this init request.
+ */
+final class GameAPIAndroidGLSocialLib$6
+  implements Runnable
+{
+  final boolean useClientGames;
+  final boolean useClientPlus;
+
+  GameAPIAndroidGLSocialLib$6(boolean useClientGames, boolean useClientPlus)
+  {
+    this.useClientGames = useClientGames;
+    this.useClientPlus = useClientPlus;
+  }
+
+  public final void run()
+  {
+    GameAPIAndroidGLSocialLib.sInitRequestIsCalling = true;
+    GameAPIAndroidGLSocialLib.sAuthRequestIsCalling = true;
+    Games.GamesOptions.Builder gamesBuilder;
+    // Bits are only ORed in. For example, a mask of 4 set earlier, plus both options, gives 7.
+    if (this.useClientGames)
+    {
+      gamesBuilder = Games.GamesOptions.builder();
+      gamesBuilder.a(4452000).a(true);
+      GameAPIAndroidGLSocialLib.GetGameHelper().setGamesApiOptions(gamesBuilder.a());
+      // games client bit
+      GameAPIAndroidGLSocialLib.mRequestedClients = 0x1 | GameAPIAndroidGLSocialLib.mRequestedClients;
+    }
+    if (this.useClientPlus)
+    {
+      Plus.PlusOptions.Builder plusBuilder = new Plus.PlusOptions.Builder();
+      Plus.PlusOptions plusOptions = plusBuilder.a();
+      GameAPIAndroidGLSocialLib.GetGameHelper().setPlusApiOptions(plusOptions);
+      // plus client bit
+      GameAPIAndroidGLSocialLib.mRequestedClients = 0x2 | GameAPIAndroidGLSocialLib.mRequestedClients;
+    }
+    // Setup must follow the option setters because it takes the final mask.
+    GameAPIAndroidGLSocialLib.GetGameHelper().setup(GameAPIAndroidGLSocialLib.s_instance, GameAPIAndroidGLSocialLib.mRequestedClients);
+    GameHelper helper = GameAPIAndroidGLSocialLib.GetGameHelper();
+    GameAPIAndroidGLSocialLib instance = GameAPIAndroidGLSocialLib.s_instance;
+    Activity activity = GameAPIAndroidGLSocialLib.mGameActivity;
+    helper.onStart(activity);
+    // The managers and the button are created only after onStart. Calls that arrive before this
+    // runnable finishes hit null references and end in their callers' catch blocks.
+    GameAPIAndroidGLSocialLib.mAchievementManager = AchievementManager.getInstance();
+    GameAPIAndroidGLSocialLib.mLeadearboardManager = LeadearboardManager.getInstance();
+    GameAPIAndroidGLSocialLib.mPlusOneButton = new PlusOneButton(GameAPIAndroidGLSocialLib.mGameActivity.getApplicationContext());
+    GameAPIAndroidGLSocialLib.mPlusOneButton.a(2);
+  }
+}

@@ -1,0 +1,23 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import com.facebook.RequestBatch;
+import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
+
+/**
+ * Runs once every request in the batch has completed. batchResponse then holds all collected user
+ * JSON.
+ */
+class FacebookAndroidGLSocialLib$16$2
+implements RequestBatch.Callback {
+    final FacebookAndroidGLSocialLib$16 owner;
+
+    FacebookAndroidGLSocialLib$16$2(FacebookAndroidGLSocialLib$16 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onBatchCompleted(RequestBatch requestBatch) {
+        FacebookAndroidGLSocialLib.ParseServerBatchedResponse(this.owner.batchResponse, "GetUserData");
+        ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: GetUserData() batchResponse: " + this.owner.batchResponse);
+    }
+}

@@ -1,0 +1,18 @@
+package com.solsatra.android.GAND.GloftA8SS;
+
+import java.util.TimerTask;
+
+/**
+ * When the scheduled delay passes, tells native code that the Cal timer has ended.
+ */
+final class CalTimerTask extends TimerTask {
+	private CalTimerTask() {
+	}
+
+	@Override
+	public void run() {
+		com.solsatra.android.GAND.GloftA8SS.GL2JNILib
+				.nativeEndCalTimer(true);
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.solsatra.android.GAND.GloftA8SS;
+
+import android.view.View;
+
+final class LongClickBlocker implements View.OnLongClickListener {
+	final SplashScreenActivity activity;
+	LongClickBlocker(final SplashScreenActivity a) { activity = a; }
+	
+	@Override
+	public boolean onLongClick(View v) {
+		// Returning true consumes every long press, so no default long-press action follows.
+		return true;
+	}
+}
