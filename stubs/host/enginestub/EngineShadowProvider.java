@@ -34,6 +34,13 @@ public class EngineShadowProvider implements ShadowProvider {
         List<Map.Entry<String, String>> shadows = new ArrayList<Map.Entry<String, String>>();
         shadows.add(entry(GAME + "Game", "ShadowGame"));
         shadows.add(entry(LIB + "GameAPI.GameAPIAndroidGLSocialLib", "ShadowGameAPIAndroidGLSocialLib"));
+        shadows.add(entry(GAME + "DataSharing", "ShadowDataSharing"));
+        shadows.add(entry(LIB + "PlatformAndroid", "ShadowPlatformAndroid"));
+        shadows.add(entry(GAME + "PopUpsBridgeClass", "ShadowPopUpsBridgeClass"));
+        shadows.add(entry(GAME + "PushNotification.SimplifiedAndroidUtils", "ShadowSimplifiedAndroidUtils"));
+        shadows.add(entry(LIB + "facebook.FacebookAndroidGLSocialLib", "ShadowFacebookAndroidGLSocialLib"));
+        shadows.add(entry(GAME + "GL2JNILib", "ShadowGL2JNILib"));
+        shadows.add(entry(GAME + "GLUtils.Tracking", "ShadowTracking"));
         // Each new class with native methods adds its line here.
         return shadows;
     }

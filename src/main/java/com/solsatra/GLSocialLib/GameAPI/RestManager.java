@@ -128,10 +128,10 @@ public class RestManager implements RestManagerListener {
 			byte [] downloadClientBytes = null;
 			try{
 				
-				// available() is taken as the body size; in the else branch reading stops once
-				// that many bytes have arrived.
+				// With nothing available yet the body is read until its end; otherwise available()
+				// is taken as the body size and reading stops once that many bytes have arrived.
 				final int totalSize = is.available();
-				if(totalSize <0) {
+				if(totalSize <= 0) {
 					final int bufferSize = IO_BUFFER_SIZE;
 					final byte[] responseBuffer = new byte[bufferSize];
 					int totalBytesRead = 0;

@@ -6,12 +6,12 @@ import java.util.TimerTask;
  * When the scheduled delay passes, tells native code that the Cal timer has ended.
  */
 final class CalTimerTask extends TimerTask {
-	private CalTimerTask() {
+	CalTimerTask() {
 	}
 
 	@Override
 	public void run() {
-		com.solsatra.android.GAND.GloftA8SS.GL2JNILib
+		com.solsatra.android.GAND.GloftA8SS.Game
 				.nativeEndCalTimer(true);
 	}
 

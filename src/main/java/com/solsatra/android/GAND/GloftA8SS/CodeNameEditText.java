@@ -19,8 +19,8 @@ final class CodeNameEditText extends EditText {
         // Back commits the current text to the game and to native code, then hides the keyboard,
         // rather than only closing the input method.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-        	Game.codeNameText = Game.virtualKeyboard.getText().toString();
-        	Game.nativeGetCodeNameBoxString(Game.virtualKeyboard.getText().toString());
+        	Game.codeNameText = Game.inputEditText.getText().toString();
+        	Game.nativeGetCodeNameBoxString(Game.inputEditText.getText().toString());
         	Game.HideVKeyBoard();
         	return true;
         }

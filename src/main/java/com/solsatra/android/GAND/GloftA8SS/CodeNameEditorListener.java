@@ -10,8 +10,8 @@ import android.widget.TextView;
 final class CodeNameEditorListener implements TextView.OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		Game.codeNameText = Game.virtualKeyboard.getText().toString();
-		Game.nativeGetCodeNameBoxString(Game.virtualKeyboard.getText()
+		Game.codeNameText = Game.inputEditText.getText().toString();
+		Game.nativeGetCodeNameBoxString(Game.inputEditText.getText()
 				.toString());
 		Game.HideVKeyBoard();
 		return true;

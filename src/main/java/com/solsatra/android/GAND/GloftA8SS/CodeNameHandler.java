@@ -8,8 +8,8 @@ final class CodeNameHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// Message 1 pushes the current text to native code, but only while inputBlocked is set.
 		if (msg.what == 1 && Game.inputBlocked) {
-			Game.codeNameText = Game.virtualKeyboard.getText().toString();
-			Game.nativeGetCodeNameBoxString(Game.virtualKeyboard.getText()
+			Game.codeNameText = Game.inputEditText.getText().toString();
+			Game.nativeGetCodeNameBoxString(Game.inputEditText.getText()
 					.toString());
 		}
 	}

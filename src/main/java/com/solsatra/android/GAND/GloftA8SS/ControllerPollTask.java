@@ -27,6 +27,8 @@ final class ControllerPollTask extends TimerTask {
 		// Until both splash and resume have happened, changes are stored in the controller fields
 		// instead of being sent to native code.
 		boolean initialized = game.splashShown && game.resumed;
+		if (initialized)
+			game.sendControllerState();
 		if (!initialized) {
 			game.controllerFlag = false;
 			game.controllerName = "MOGA PRO";

@@ -6,7 +6,7 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
-final class ExtraContextFactory implements EglContextFactory {
+final class ExtraContextFactory implements android.opengl.GLSurfaceView.EGLContextFactory {
 	final GL2JNIView view;
 	
 	ExtraContextFactory(final GL2JNIView v) { view = v; }

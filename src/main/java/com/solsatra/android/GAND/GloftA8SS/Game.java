@@ -520,7 +520,7 @@ public class Game extends Activity {
      * The whole process exits if any running process name contains "gamehack". This does the same
      * as checkForHackingApp.
      */
-    static void access$000(Game game) {
+    static void onTimerTick(Game game) {
         Iterator<ActivityManager.RunningAppProcessInfo> iterator = ((ActivityManager) game
                 .getSystemService("activity")).getRunningAppProcesses().iterator();
         while (true) {
@@ -619,7 +619,7 @@ public class Game extends Activity {
      */
     public static void startCalTimerLoadGredit() {
         calTimer = new Timer();
-        calTimer.schedule(new CalTimerTask((byte) 0), 30000L);
+        calTimer.schedule(new CalTimerTask(), 30000L);
     }
 
     /**
@@ -908,6 +908,8 @@ public class Game extends Activity {
             glInitialized = true;
 
         }
+        glView = new GL2JNIView(this);
+        setContentView(glView);
         this.splashShown = false;
         ImageView splash = new ImageView(this);
         splash.setImageResource(2130837609);
@@ -1539,7 +1541,7 @@ public class Game extends Activity {
     /**
      * controllerSent starts true, so nothing is sent until it is cleared elsewhere.
      */
-    private void sendControllerState() {
+    void sendControllerState() {
         if (!controllerSent) {
             GL2JNILib.nativeSendControllerTracking(controllerFlag, controllerName,
                     controllerValue);

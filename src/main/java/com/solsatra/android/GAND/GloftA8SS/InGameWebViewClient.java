@@ -87,7 +87,7 @@ final class InGameWebViewClient extends WebViewClient {
 			InGameBrowser.openMarketLink(browser, url);
      	} else if (url.startsWith("amzn://")) {
 			InGameBrowser.openAmazonLink(browser, url);
-     	} else if (url.contains("www.amazon.com")) {
+     	} else if (!url.startsWith("link:") && url.contains("www.amazon.com")) {
 			InGameBrowser.openAmazonLink(browser, url.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
 		} else if(url.startsWith("skt:")) {
 			InGameBrowser.openSktLink(browser, url.replaceAll("skt:", ""));

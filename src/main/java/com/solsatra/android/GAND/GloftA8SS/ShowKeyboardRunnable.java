@@ -10,8 +10,8 @@ final class ShowKeyboardRunnable implements Runnable {
 		// the flag is on.
 		Game.inputBlocked = true;
 		Game.keyboardHandler.sendMessage (Game.keyboardHandler.obtainMessage (1));
-		Game.virtualKeyboard.setVisibility (View.VISIBLE);
-		Game.virtualKeyboard.requestFocus ();
-		Game.inputMethodManager.showSoftInput (Game.virtualKeyboard, InputMethodManager.SHOW_FORCED);
+		Game.inputEditText.setVisibility (View.VISIBLE);
+		Game.inputEditText.requestFocus ();
+		Game.inputManager.showSoftInput (Game.inputEditText, InputMethodManager.SHOW_FORCED);
 	}
 }

@@ -21,7 +21,14 @@ final class WebBridge {
 	ViewGroup container;
 
 	@JavascriptInterface
-	private void setFlag(String showCloseButtonString) {
+	public void checkBackPressed(boolean isBackPressed) {
+		// The page's isBackPressed, read after each load: true leaves the wall.
+		if (isBackPressed)
+			activity.onExit();
+	}
+
+	@JavascriptInterface
+	public void setFlag(String showCloseButtonString) {
 		// Only the exact string "true" sets the flag. Null or any other value clears it.
 		if (showCloseButtonString != null
 				&& showCloseButtonString.equals("true"))
@@ -31,7 +38,7 @@ final class WebBridge {
 	}
 
 	@JavascriptInterface
-	private void playVideo(final String url, final String negativeCallback,
+	public void playVideo(final String url, final String negativeCallback,
 			final String positiveCallback, final String buttonUrl) {
 
 		// A new request while a video is playing is dropped.

@@ -1,0 +1,25 @@
+package com.solsatra.android.GAND.GloftA8SS;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the age field to digits: any other character that reaches it is removed.
+ */
+final class AgeTextWatcher implements TextWatcher {
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		for (int i = s.length() - 1; i >= 0; i--) {
+			if (!Character.isDigit(s.charAt(i)))
+				s.delete(i, i + 1);
+		}
+	}
+}
