@@ -17,9 +17,12 @@ final class AgeTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		for (int i = s.length() - 1; i >= 0; i--) {
-			if (!Character.isDigit(s.charAt(i)))
+		// Each delete comes back here for the next one.
+		for (int i = 0; i < s.length(); i++) {
+			if (!Character.isDigit(s.charAt(i))) {
 				s.delete(i, i + 1);
+				return;
+			}
 		}
 	}
 }

@@ -431,6 +431,8 @@ public class GameTest {
 		Game.SetAgeSK();
 		Game.inputEditText.setText("4x56");
 		assertEquals("4", Game.inputEditText.getText().toString());
+		Game.inputEditText.setText("ab");
+		assertEquals("", Game.inputEditText.getText().toString());
 		Game.inputEditText.setText("27");
 		assertEquals("27", Game.inputEditText.getText().toString());
 		Game.SetRedeemSK();
