@@ -1074,14 +1074,12 @@ public class Game extends Activity {
 
             GL2JNILib.nativeSetIsMojoMadCatz(isMadCatz);
             GL2JNILib.nativeSetPowerALeftJoystick(leftStickX, leftStickY);
-            // padName was lower-cased above, so only the lower-case comparisons below can match it
-            // here.
             if (padName != null) {
                 prevPadType = padType;
-                if (padName.compareTo("Moga Pro HID") == 0) {
+                if (padName.compareTo("moga pro hid") == 0) {
                     padType = 3;
 
-                } else if (padName.startsWith("NVIDIA Corporation NVIDIA Controller")) {
+                } else if (padName.startsWith("nvidia corporation nvidia controller")) {
                     padType = 5;
                 } else if (padName.compareTo("ats_input") != 0) {
                     if (device.getName().contains("Wheel")

@@ -284,6 +284,7 @@ public class GameTest {
 		assertEquals(List.of("nativeSetPowerALeftJoystick(0.5, 0.0)"), Engine.named("nativeSetPowerALeftJoystick"));
 		assertEquals("nativeSetPowerARightJoystick(0.75, 0.0)", last("nativeSetPowerARightJoystick"));
 		assertEquals("nativeSetPowerAL2R2MODEB(0.25, 1.0)", last("nativeSetPowerAL2R2MODEB"));
+		assertEquals(5, Game.padType);
 		assertTrue(Engine.named("nativeSetIsMojoMadCatz").isEmpty());
 		shadowOf(inputManager()).addInputDevice(new InputDevice.Builder().setId(8).setName("touch").setSources(8451).build());
 		game.dispatchGenericMotionEvent(motion(8, MotionEvent.AXIS_X, 0.3f));
