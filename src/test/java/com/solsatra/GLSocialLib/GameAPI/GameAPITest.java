@@ -28,17 +28,28 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs S1 to S8: the engine's calls into the bridge that Game creates, the host's activity results. */
 @RunWith(RobolectricTestRunner.class)
 public class GameAPITest {
 	private Game game;
+
+	/** Game's timers run for the life of the process: stop this test's ones. */
+	@After
+	public void stopTimers() {
+		((java.util.TimerTask) ReflectionHelpers.getField(game, "killTask")).cancel();
+		java.util.Timer poll = ReflectionHelpers.getField(game, "periodicTimer");
+		if (poll != null)
+			poll.cancel();
+	}
 
 	@Before
 	public void setUp() throws Exception {

@@ -23,11 +23,13 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +37,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
     private Game game;
+
+    /** Game's timers run for the life of the process: stop this test's ones. */
+    @After
+    public void stopTimers() {
+        ((java.util.TimerTask) ReflectionHelpers.getField(game, "killTask")).cancel();
+        java.util.Timer poll = ReflectionHelpers.getField(game, "periodicTimer");
+        if (poll != null)
+            poll.cancel();
+    }
 
     @Before
     public void setUp() {
