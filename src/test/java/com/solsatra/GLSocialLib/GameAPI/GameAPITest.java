@@ -16,6 +16,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.People;
 import com.google.android.gms.plus.model.people.Person;
 import com.solsatra.android.GAND.GloftA8SS.Game;
+import com.solsatra.android.GAND.GloftA8SS.GameTimers;
 
 import enginestub.Engine;
 import serverstub.LoopbackServer;
@@ -34,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs S1 to S8: the engine's calls into the bridge that Game creates, the host's activity results. */
@@ -42,13 +42,9 @@ import org.robolectric.shadows.ShadowActivity;
 public class GameAPITest {
 	private Game game;
 
-	/** Game's timers run for the life of the process: stop this test's ones. */
 	@After
 	public void stopTimers() {
-		((java.util.TimerTask) ReflectionHelpers.getField(game, "killTask")).cancel();
-		java.util.Timer poll = ReflectionHelpers.getField(game, "periodicTimer");
-		if (poll != null)
-			poll.cancel();
+		GameTimers.stop(game);
 	}
 
 	@Before

@@ -15,6 +15,7 @@ import com.facebook.Graph;
 import com.facebook.RequestActivity;
 import com.facebook.Session;
 import com.solsatra.android.GAND.GloftA8SS.Game;
+import com.solsatra.android.GAND.GloftA8SS.GameTimers;
 
 import enginestub.Engine;
 
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,13 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class FacebookTest {
     private Game game;
 
-    /** Game's timers run for the life of the process: stop this test's ones. */
     @After
     public void stopTimers() {
-        ((java.util.TimerTask) ReflectionHelpers.getField(game, "killTask")).cancel();
-        java.util.Timer poll = ReflectionHelpers.getField(game, "periodicTimer");
-        if (poll != null)
-            poll.cancel();
+        GameTimers.stop(game);
     }
 
     @Before

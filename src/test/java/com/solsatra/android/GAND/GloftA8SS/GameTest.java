@@ -78,12 +78,8 @@ public class GameTest {
 
 	@After
 	public void stopTimers() {
-		for (Game g : games) {
-			g.killTask.cancel();
-			java.util.Timer poll = ReflectionHelpers.getField(g, "periodicTimer");
-			if (poll != null)
-				poll.cancel();
-		}
+		for (Game g : games)
+			GameTimers.stop(g);
 	}
 
 	private Game launch() {
