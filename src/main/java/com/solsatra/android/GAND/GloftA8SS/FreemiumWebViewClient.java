@@ -71,7 +71,7 @@ final class FreemiumWebViewClient extends WebViewClient {
 			IGPFreemiumActivity.openMarketLink(activity, url);
 	     } else if (url.startsWith("amzn://")) {
 			IGPFreemiumActivity.openAmazonLink(activity, url);
-	     } else if (url.contains("www.amazon.com")) {
+	     } else if (!url.startsWith("link:") && url.contains("www.amazon.com")) {
 			IGPFreemiumActivity.openAmazonLink(activity, url.replaceAll("http://", "amzn://").replaceAll("https://", "amzn://"));
 		} else if(url.startsWith("skt:")) {
 			IGPFreemiumActivity.openSktLink(activity, url.replaceAll("skt:", ""));

@@ -13,6 +13,7 @@ import org.apache.http.util.EntityUtils;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -23,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
+
+import com.solsatra.android.GAND.GloftA8SS.GLUtils.SUtils;
 
 /**
  * The offer wall: the page named by the intent's data in FreemiumWebView, with WebBridge exposed to
@@ -132,6 +135,18 @@ public class IGPFreemiumActivity extends Activity implements FreemiumCallbacks
 		webView.reload();
 	}
 
+	/** Engine entry: opens the wall on url; a gameCode also starts the rewards fetch for that game. */
+	public static void showFreemiumWithUrl(String url, String gameCode)
+	{
+		Context context = SUtils.getContext();
+		Intent intent = new Intent(context, IGPFreemiumActivity.class);
+		intent.setData(Uri.parse(url));
+		if (gameCode != null)
+			intent.putExtra("gameCode", gameCode);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
 	static void showFreemiumLoading(IGPFreemiumActivity activity)
 	{
 		activity.runOnUiThread(new ShowProgressRunnable(activity, activity.getString(activity.messageIds[langIndex])));
@@ -163,14 +178,9 @@ public class IGPFreemiumActivity extends Activity implements FreemiumCallbacks
 		activity.openLink(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
-	/** Opens the SKT store on the product id. */
 	static void openSktLink(IGPFreemiumActivity activity, String productId)
 	{
-		Intent intent = new Intent("COLLAB_ACTION");
-		intent.setClassName("com.skt.skaf.A000Z00040", "com.skt.skaf.A000Z00040.A000Z00040");
-		intent.putExtra("com.skt.skaf.COL.URI", ("PRODUCT_VIEW/" + productId + "/0").getBytes());
-		intent.putExtra("com.skt.skaf.COL.REQUESTER", "A000Z00040");
-		activity.openLink(intent);
+		activity.openLink(new Intent(Intent.ACTION_VIEW, Uri.parse(productId)));
 	}
 
 	private void openLink(Intent intent)

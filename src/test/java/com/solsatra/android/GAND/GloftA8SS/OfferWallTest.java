@@ -1,6 +1,5 @@
 package com.solsatra.android.GAND.GloftA8SS;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -32,9 +30,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
+
+import com.solsatra.android.GAND.GloftA8SS.GLUtils.SUtils;
 
 import serverstub.LoopbackServer;
 
@@ -52,9 +53,17 @@ public class OfferWallTest {
 	public void setUp() throws Exception {
 		GL2JNILib.languageCode = "en";
 		server = new LoopbackServer(tmp.getRoot());
-		controller = Robolectric.buildActivity(IGPFreemiumActivity.class,
-				new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE))).setup();
+		SUtils.setContext(RuntimeEnvironment.getApplication());
+		controller = open(null);
 		activity = controller.get();
+	}
+
+	/** Opens the wall on PAGE as the engine does. */
+	static ActivityController<IGPFreemiumActivity> open(String gameCode) {
+		IGPFreemiumActivity.showFreemiumWithUrl(PAGE, gameCode);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(gameCode, intent.getStringExtra("gameCode"));
+		return Robolectric.buildActivity(IGPFreemiumActivity.class, intent).setup();
 	}
 
 	@After
@@ -97,10 +106,10 @@ public class OfferWallTest {
 		assertTrue(activity.isFinishing());
 		assertNull(activity.webView);
 
-		// A French game gets French texts; cancelling the error dialog exits too.
+		// A French game gets French texts (here on a wall opened with a game code); cancelling the
+		// error dialog exits too.
 		GL2JNILib.languageCode = "fr";
-		activity = Robolectric.buildActivity(IGPFreemiumActivity.class,
-				new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE))).setup().get();
+		activity = open("A8").get();
 		client().onPageStarted(activity.webView, PAGE, null);
 		assertEquals("Chargement…", shadowOf(activity.progressDialog).getMessage().toString());
 		client().onReceivedError(activity.webView, -2, "net::ERR_NAME_NOT_RESOLVED", PAGE);
@@ -108,8 +117,7 @@ public class OfferWallTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		// The page's isBackPressed also leaves.
-		activity = Robolectric.buildActivity(IGPFreemiumActivity.class,
-				new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE))).setup().get();
+		activity = open(null).get();
 		bridge().checkBackPressed(true);
 		assertTrue(activity.isFinishing());
 	}
@@ -120,6 +128,8 @@ public class OfferWallTest {
 				{"market://details?id=a.b", "market://details?id=a.b"},
 				{"https://www.amazon.com/gp/mas/dl/android?p=a.b", "amzn://www.amazon.com/gp/mas/dl/android?p=a.b"},
 				{"link:http://127.0.0.1:1/x", "http://127.0.0.1:1/x"},
+				{"link:https://www.amazon.com/dp/B0X", "amzn://www.amazon.com/dp/B0X"},
+				{"skt:0000123", "0000123"},
 				{"http://127.0.0.1:1/other", "http://127.0.0.1:1/other"}};
 		for (String[] route : routes) {
 			assertTrue(client().shouldOverrideUrlLoading(activity.webView, route[0]));
@@ -127,10 +137,6 @@ public class OfferWallTest {
 			assertEquals(Intent.ACTION_VIEW, next.getAction());
 			assertEquals(route[1], next.getDataString());
 		}
-		assertTrue(client().shouldOverrideUrlLoading(activity.webView, "skt:0000123"));
-		Intent skt = shadowOf(activity).getNextStartedActivity();
-		assertEquals("com.skt.skaf.A000Z00040", skt.getComponent().getPackageName());
-		assertArrayEquals("PRODUCT_VIEW/0000123/0".getBytes(), skt.getByteArrayExtra("com.skt.skaf.COL.URI"));
 
 		// An installed game is launched.
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("c.d");
