@@ -128,42 +128,19 @@ public class RestManager implements RestManagerListener {
 			byte [] downloadClientBytes = null;
 			try{
 				
-				// With nothing available yet the body is read until its end; otherwise available()
-				// is taken as the body size and reading stops once that many bytes have arrived.
-				final int totalSize = is.available();
-				if(totalSize <= 0) {
 					final int bufferSize = IO_BUFFER_SIZE;
 					final byte[] responseBuffer = new byte[bufferSize];
-					int totalBytesRead = 0;
 					final ByteArrayOutputStream responseOutputStream = new ByteArrayOutputStream();
 					for (;;) {
-						final int bytesToRead = bufferSize - totalBytesRead;
 						final int bytesRead = is.read(responseBuffer, 0,
-								bytesToRead);
+								bufferSize);
 						if (bytesRead <= 0) {
 							break;
 						} else {
-							totalBytesRead += bytesRead;
 							responseOutputStream.write(responseBuffer, 0,	bytesRead);								
 						}
 					}
 					downloadClientBytes = responseOutputStream.toByteArray();							
-				} else {
-					downloadClientBytes = new byte[totalSize];
-					int totalBytesRead = 0;
-					int bytesRead;
-					do {
-						final int bytesToRead = totalSize - totalBytesRead;
-						bytesRead = is.read(downloadClientBytes, totalBytesRead,
-								bytesToRead);
-						if (bytesRead <= 0) {
-							break;
-						} else {
-							totalBytesRead += bytesRead;
-						}
-
-					} while (totalBytesRead < totalSize);
-				}
 				
 			}catch (IOException e) {
 				ConsoleAndroidGLSocialLib.Log_Major_Error("PlatformAndroid: Unable to get input stream from URL. IOEException: " + e.getMessage());

@@ -35,11 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs S1 to S8: the engine's calls into the bridge that Game creates, the host's activity results. */
 @RunWith(RobolectricTestRunner.class)
 public class GameAPITest {
+	private ActivityController<Game> controller;
 	private Game game;
 
 	@After
@@ -58,7 +60,8 @@ public class GameAPITest {
 		GameAPIAndroidGLSocialLib.mLeadearboardManager = null;
 		GameAPIAndroidGLSocialLib.SetRequestedClients(0);
 		People.visible.clear();
-		game = Robolectric.buildActivity(Game.class).create().get();
+		controller = Robolectric.buildActivity(Game.class).create();
+		game = controller.get();
 		idle();
 	}
 
@@ -269,10 +272,12 @@ public class GameAPITest {
 	public void plusOneButtonShownClickedAndHidden() {
 		signIn(Activity.RESULT_OK);
 		api();
+		controller.visible();
 		RelativeLayout overlay = GameAPIAndroidGLSocialLib.sFrameLayout;
 		View button = GameAPIAndroidGLSocialLib.s_instance.getPlusOneButton();
 		GameAPIAndroidGLSocialLib.ShowPlusOneButton("http://127.0.0.1/app", 5, 7, 0, 0);
 		assertTrue(overlay.indexOfChild(button) >= 0);
+		assertTrue(button.isAttachedToWindow());
 		assertEquals(7, ((RelativeLayout.LayoutParams) button.getLayoutParams()).topMargin);
 		button.performClick();
 		assertEquals("http://127.0.0.1/app", answer(1005, Activity.RESULT_OK, null).getStringExtra("url"));
@@ -300,8 +305,10 @@ public class GameAPITest {
 		File root = Files.createTempDirectory("rest").toFile();
 		try (LoopbackServer server = new LoopbackServer(root)) {
 			assertEquals(Arrays.asList("nativeGameAPIDidNotComplete(Rest Error:Server could not be reached. Please Try again)"), reset(server));
-			server.put("/achievements/reset", "{\"kind\":\"reset\"}");
-			assertEquals(Arrays.asList("nativeGameAPICompleteWithData({\"kind\":\"reset\"}, false, null)"), reset(server));
+			// Longer than the 4,096-byte buffer, and sent without a length.
+			String body = "{\"kind\":\"" + "x".repeat(13490) + "\"}";
+			server.put("/achievements/reset.chunked", body);
+			assertEquals(Arrays.asList("nativeGameAPICompleteWithData(" + body + ", false, null)"), reset(server));
 			assertEquals("GET /achievements/reset", server.requests.get(1).toString());
 		}
 	}

@@ -922,6 +922,7 @@ public class Game extends Activity {
         appState = STATE_SPLASH;
         // The keyboard field is added after the splash layout, so it is layered above the splash.
         InitVKeyBoard();
+        addContentView(overlayLayout, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
     }
 
     public static void hideInputboxEnterCode() {
