@@ -165,22 +165,23 @@ public class IGPFreemiumActivity extends Activity implements FreemiumCallbacks
 
 	static void openMarketLink(IGPFreemiumActivity activity, String url)
 	{
-		activity.openLink(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		openExternalLink(activity, url);
 	}
 
 	static void openAmazonLink(IGPFreemiumActivity activity, String url)
 	{
-		activity.openLink(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-	}
-
-	static void openExternalLink(IGPFreemiumActivity activity, String url)
-	{
-		activity.openLink(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		openExternalLink(activity, url);
 	}
 
 	static void openSktLink(IGPFreemiumActivity activity, String productId)
 	{
-		activity.openLink(new Intent(Intent.ACTION_VIEW, Uri.parse(productId)));
+		openExternalLink(activity, productId);
+	}
+
+	/** Hands url to the app that handles it (browser, store). */
+	static void openExternalLink(IGPFreemiumActivity activity, String url)
+	{
+		activity.openLink(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	private void openLink(Intent intent)
