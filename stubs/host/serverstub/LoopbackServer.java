@@ -2,8 +2,9 @@
  * Stand-in for the game's HTTP servers (welcome pages, news, REST, downloads): a small server on
  * 127.0.0.1 that serves the files of one folder and records each request. A request for /a/b is
  * answered with the file a/b under the folder (200), or 404 when there is none; where a file
- * a/b.redirect exists instead, its text is the Location of a 302, and a file a/b.chunked is
- * sent without a length. The code's URL settings are pointed at url().
+ * a/b.redirect exists instead, its text is the Location of a 302, a file a/b.chunked is
+ * sent without a length, and a file a/b.cut is sent with twice its length announced, the
+ * connection closing after its bytes. The code's URL settings are pointed at url().
  */
 package serverstub;
 
@@ -71,6 +72,7 @@ public final class LoopbackServer implements AutoCloseable {
         File file = new File(root, exchange.getRequestURI().getPath());
         File redirect = new File(file.getPath() + ".redirect");
         File chunked = new File(file.getPath() + ".chunked");
+        File cut = new File(file.getPath() + ".cut");
         try {
             if (redirect.isFile()) {
                 exchange.getResponseHeaders().set("Location",
@@ -82,6 +84,13 @@ public final class LoopbackServer implements AutoCloseable {
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(data);
                 }
+            } else if (cut.isFile()) {
+                byte[] data = Files.readAllBytes(cut.toPath());
+                exchange.sendResponseHeaders(200, 2 * data.length);
+                exchange.getResponseBody().write(data);
+                exchange.getResponseBody().flush();
+                // A handler that throws makes the server close the connection.
+                throw new IOException("connection cut");
             } else {
                 exchange.sendResponseHeaders(404, -1);
             }

@@ -74,8 +74,7 @@ final class UrlDownloadTask implements Callable<byte[]> {
 					downloadClientBytes = responseOutputStream.toByteArray();
 				}
 				else {
-					// The array keeps the advertised size even if the stream ends early: with
-					// length 10000 and 6000 bytes received, the last 4000 stay zero.
+					// A stream that ends before the advertised size is a failure: null, as below.
 					downloadClientBytes = new byte[totalSize];
 					int totalBytesRead = 0;
 					int bytesRead;
@@ -89,6 +88,8 @@ final class UrlDownloadTask implements Callable<byte[]> {
 							totalBytesRead += bytesRead;
 						}
 					} while (totalBytesRead < totalSize);
+					if (totalBytesRead < totalSize)
+						return null;
 				}
 
 				return downloadClientBytes;

@@ -26,12 +26,15 @@ public class PlatformAndroidTest {
 	}
 
 	@Test
-	public void unknownLengthIsReadToTheEndAndNon200GivesNull() throws Exception {
+	public void unknownLengthIsReadToTheEndAndNon200OrCutGivesNull() throws Exception {
 		try (LoopbackServer server = new LoopbackServer(folder.getRoot())) {
 			String big = "0123456789".repeat(1000);
 			server.put("/big.bin.chunked", big);
 			assertArrayEquals(big.getBytes(UTF_8), PlatformAndroid.downloadUrl(server.url() + "/big.bin"));
 			assertNull(PlatformAndroid.downloadUrl(server.url() + "/missing.bin"));
+			// The connection ends before the announced length.
+			server.put("/part.bin.cut", big);
+			assertNull(PlatformAndroid.downloadUrl(server.url() + "/part.bin"));
 		}
 	}
 }

@@ -24,14 +24,8 @@ final class GameAPIAndroidGLSocialLib$14
     if (!result.A_().e())
     {
       ConsoleAndroidGLSocialLib.Log_Major_Error("GetFriends - : " + result.A_().toString());
-      // A failure after earlier pages already filled the buffer reports an error. A failure with
-      // nothing collected completes with an empty array, "[]".
-      if (GameAPIAndroidGLSocialLib.s_userData.length() > 0)
-      {
-        GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("LoadVisible Failed:" + result.A_().toString());
-        return;
-      }
-      GameAPIAndroidGLSocialLib.nativeGameAPICompleteWithData(GameAPIAndroidGLSocialLib.s_userData.toString(), false, GameAPIAndroidGLSocialLib.mRawData);
+      // A failure reports an error, whether or not earlier pages already filled the buffer.
+      GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("LoadVisible Failed:" + result.A_().toString());
       return;
     }
     ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - onResult - success");

@@ -360,7 +360,10 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 				{
 					nativeGameAPICompleteWithData(me.d().toString(), false, mRawData);
 				}
-					
+				else
+				{
+					nativeGameAPIDidNotComplete("No Avatar could be retrieved");
+				}
 			}
 			else
 			{
@@ -464,6 +467,10 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 						PendingResult<People.LoadPeopleResult> result = Plus.g.a(gh.getApiClient(), ids);
 						result.a(new GameAPIAndroidGLSocialLib$15());
 					}
+					else
+					{
+						nativeGameAPIDidNotComplete("Not logged in!");
+					}
 				}
 			}
         } 
@@ -502,6 +509,10 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 					PendingResult<People.LoadPeopleResult> result = Plus.g.a(gh.getApiClient(), nextPageToken);
 		            // the callback requests the next page until no page token is left
 		            result.a(new GameAPIAndroidGLSocialLib$14());
+				}
+				else
+				{
+					nativeGameAPIDidNotComplete("Not logged in!");
 				}
 			}
         } 
@@ -547,9 +558,8 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
     			
     			String[] ids = uids.split(",");
     			int numUsers = ids.length;
-    			// Without names, each id doubles as its display name. If names is given, it needs
-    			// at least as many entries as uids, or the loop throws
-    			// ArrayIndexOutOfBoundsException.
+    			// Without names, each id doubles as its display name; so does each id past the
+    			// last of the names given.
     			String[] userNames = ids;
     			
     		    if (names != null && !names.equals("")){
@@ -558,7 +568,7 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
     			
     		    for(int i = 0;i < numUsers;i++)
     		    {
-    		    	persons.add(PlusShare.createPerson(ids[i],userNames[i]));
+    		    	persons.add(PlusShare.createPerson(ids[i], i < userNames.length ? userNames[i] : ids[i]));
     		    }
 
     		    Intent shareIntent = new PlusShare.Builder(mGameActivity)
@@ -628,10 +638,9 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 			Intent shareIntent = null;
 			Intent altShareIntent = null;
 			
-			// Here the message and mShopUrl are joined with no separator, unlike the fallback
-			// text, which puts a blank line between them.
+			// The message and mShopUrl are joined by a blank line, as in the fallback text.
 			shareIntent = new PlusShare.Builder(mGameActivity)
-					.a((CharSequence) (message+mShopUrl)) //set the text to be shared
+					.a((CharSequence) (message + "\n\n" + mShopUrl)) //set the text to be shared
 					.a("text/plain") // shareType
 					.b(link_uri)
 					.a(action_label, link_uri, deep_link_id)
@@ -670,7 +679,7 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
         		
         		canViewOneButton = false;
         		// Runs on the UI thread because it changes the view hierarchy.
-        		sFrameLayout.removeViewInLayout(mPlusOneButton);
+        		sFrameLayout.removeView(mPlusOneButton);
             }
     	});
     }

@@ -39,8 +39,8 @@ public class RestManager implements RestManagerListener {
 	private static final int RETRY_COUNT = 10;
 	
 	/**
-	 * authToken is a shared field read later on the worker thread, so a second call before the
-	 * first worker runs replaces the token the first request sends.
+	 * Each worker keeps the token it was created with, so a second call does not change the token
+	 * the first request sends.
 	 */
 	public void getRest(String query, String token)
 	{
@@ -52,6 +52,7 @@ public class RestManager implements RestManagerListener {
 	
 	private class restWorker extends AsyncTask<String, String, String> {
 		String restQuery = "";
+		final String token = authToken;
 		RestManagerListener mListener;
 		
 		public restWorker(RestManagerListener r)
@@ -72,7 +73,7 @@ public class RestManager implements RestManagerListener {
 			try {
 				url = new URL(restQuery);
 				HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
-				httpConnection.setRequestProperty("Authorization", "Bearer " + authToken);
+				httpConnection.setRequestProperty("Authorization", "Bearer " + token);
 				httpConnection.setRequestMethod("GET");
 				int responseCode;
 				try {

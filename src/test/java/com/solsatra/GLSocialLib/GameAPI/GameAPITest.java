@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -142,7 +143,9 @@ public class GameAPITest {
 			assertTrue(call, call.startsWith(refused));
 		GameAPIAndroidGLSocialLib.GetPlayerID();
 		GameAPIAndroidGLSocialLib.GetPlayerName();
-		assertEquals(Arrays.asList("nativeGameAPIDidNotComplete(Not logged in!)", "nativeGameAPIDidNotComplete(Not logged in!)"), api());
+		GameAPIAndroidGLSocialLib.GetFriendsData(true, true, 0, 0);
+		GameAPIAndroidGLSocialLib.GetUserData("f1");
+		assertEquals(Collections.nCopies(4, "nativeGameAPIDidNotComplete(Not logged in!)"), api());
 	}
 
 	@Test
@@ -180,6 +183,10 @@ public class GameAPITest {
 		String data = "nativeGameAPICompleteWithData(";
 		assertEquals(Arrays.asList(data + "p1, false, null)", data + "Ann, false, null)", data + "http://127.0.0.1/ann.png, false, null)",
 				data + "http://127.0.0.1/ann.png, false, null)"), api());
+		// A player without an icon image.
+		GameAPIAndroidGLSocialLib.GetGameHelper().getApiClient().account().remove(GoogleApiClient.EXTRA_IMAGE);
+		GameAPIAndroidGLSocialLib.GetPlayerAvatar();
+		assertEquals(Arrays.asList("nativeGameAPIDidNotComplete(No Avatar could be retrieved)"), api());
 
 		GameAPIAndroidGLSocialLib.SetRequestedClients(0);
 		GameAPIAndroidGLSocialLib.GetPlayerID();
@@ -239,7 +246,9 @@ public class GameAPITest {
 		GameAPIAndroidGLSocialLib.GetFriendsData(true, true, 50, 10);
 		GameAPIAndroidGLSocialLib.GetGameHelper().removeClient(GameAPIAndroidGLSocialLib.CLIENT_GAMES);
 		idle();
-		assertEquals(Arrays.asList("nativeGameAPICompleteWithData([], false, null)"), api());
+		calls = api();
+		assertEquals(1, calls.size());
+		assertTrue(calls.get(0), calls.get(0).startsWith("nativeGameAPIDidNotComplete(LoadVisible Failed:Status{"));
 	}
 
 	@Test
@@ -255,6 +264,9 @@ public class GameAPITest {
 		Intent request = answer(1004, Activity.RESULT_OK, null);
 		assertTrue(request.getStringExtra(Intent.EXTRA_TEXT).startsWith("Join\n\nhttp"));
 		assertEquals(Arrays.asList("f1", "f2"), request.getStringArrayListExtra("com.google.android.apps.plus.RECIPIENT_IDS"));
+		// Fewer names than ids.
+		GameAPIAndroidGLSocialLib.sendGameRequestToFriends("f1,f2", "Join", "A");
+		assertEquals(Arrays.asList("f1", "f2"), answer(1004, Activity.RESULT_OK, null).getStringArrayListExtra("com.google.android.apps.plus.RECIPIENT_IDS"));
 		File photo = File.createTempFile("photo", ".png");
 		GameAPIAndroidGLSocialLib.PostPhotoToWall(photo.getPath(), "pic");
 		assertEquals("image/png", answer(1004, 10002, null).getType());
@@ -264,7 +276,7 @@ public class GameAPITest {
 			answer(1004, code, null);
 		}
 		String no = "nativeGameAPIDidNotComplete(";
-		assertEquals(Arrays.asList("nativeGameAPIComplete()", no + "RESULT_SIGN_IN_FAILED!)", no + "RESULT_SEND_REQUEST_FAILED!)",
+		assertEquals(Arrays.asList("nativeGameAPIComplete()", "nativeGameAPIComplete()", no + "RESULT_SIGN_IN_FAILED!)", no + "RESULT_SEND_REQUEST_FAILED!)",
 				"nativeGameAPISetCanceled()", no + "USER CANCELED!)", no + "RESULT_NETWORK_FAILURE!)", no + "UNKNOWN_ERROR!)"), api());
 	}
 
