@@ -39,7 +39,7 @@ final class AccelerometerListener implements SensorEventListener {
 			// Across the rotations, only x and y swap and change sign. z is handled the same way
 			// in all four cases.
 			GL2JNILib.accelerometerEvent(-event.values[1] *
-					-0.101936795F, -event.values[0] *
+					-0.101936795F, event.values[0] *
 					-0.101936795F, event.values[2] *
 					-0.101936795F);
 			break;
@@ -51,7 +51,7 @@ final class AccelerometerListener implements SensorEventListener {
 			break;
 		case Surface.ROTATION_270:
 			GL2JNILib.accelerometerEvent(event.values[1] *
-					-0.101936795F, event.values[0] *
+					-0.101936795F, -event.values[0] *
 					-0.101936795F, event.values[2] *
 					-0.101936795F);
 			break;

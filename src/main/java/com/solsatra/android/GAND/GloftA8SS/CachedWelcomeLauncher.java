@@ -49,8 +49,7 @@ final class CachedWelcomeLauncher implements Runnable {
 			// or just downloaded.
 			if (checkExistFile.exists()) {
 				final Intent intent = new Intent(SUtils.getContext(), SplashScreenActivity.class);
-				// The path uses the language field, but the intent carries currentLanguage.
-				intent.putExtra("language", SplashScreenActivity.currentLanguage);
+				intent.putExtra("language", language);
 				intent.putExtra("filePath", wsPath + "/" + "welcome.html");
 				intent.putExtra("wasCached", true);
 				SUtils.getContext().startActivity(intent);

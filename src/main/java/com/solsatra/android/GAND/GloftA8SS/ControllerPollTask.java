@@ -42,10 +42,8 @@ final class ControllerPollTask extends TimerTask {
 		}
 
 		int[] devices = InputDevice.getDeviceIds();
-		// These are copies. Devices found in this scan are removed from __itemList, so whatever is
-		// left afterwards was not seen.
-		List<Integer> __integerList = new ArrayList<Integer>(
-				game.integerList);
+		// A copy. Devices found in this scan are removed from __itemList, so whatever is left
+		// afterwards was not seen.
 		List<ListEntry> __itemList = new ArrayList<ListEntry>(
 				game.itemList);
 		for (int i = 0; i < devices.length; i++) {
@@ -113,7 +111,7 @@ final class ControllerPollTask extends TimerTask {
 			ListEntry le = __itemList.get(i);
 			String deviceName = le.name;
 			if (initialized) {
-				game.integerList.remove(__integerList.get(i));
+				game.integerList.remove(Integer.valueOf(le.id));
 				game.itemList.remove(le);
 
 				com.solsatra.android.GAND.GloftA8SS.GL2JNILib

@@ -162,7 +162,8 @@ final class ExtraContextFactory implements android.opengl.GLSurfaceView.EGLConte
 	public void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context) {
 		// The extras in slots 1..n are destroyed before the main context.
 		GL2JNILib.stateChanged(false);
-		for (int i = 1; i < view.contexts.length; i++){
+		// contexts is null when createContext returned before setting up the extras.
+		for (int i = 1; view.contexts != null && i < view.contexts.length; i++){
 			egl.eglDestroyContext(display, view.contexts[i]);
 			egl.eglDestroySurface(display, view.surfaces[i]);
 		}

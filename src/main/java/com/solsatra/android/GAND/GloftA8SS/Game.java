@@ -182,6 +182,8 @@ public class Game extends Activity {
 
     private Timer periodicTimer;
 
+    private Timer killTimer;
+
     public Handler handler = new Handler();
 
     // Decoded text of the resolution profile resource
@@ -844,8 +846,7 @@ public class Game extends Activity {
         // The pending intent is kept for restartApp(), which relaunches through it. It carries
         // CLEAR_TOP and NEW_TASK so the relaunch reuses or starts a task.
         if (this.restartIntent == null) {
-            this.restartIntent = PendingIntent.getActivity(getBaseContext(), 0, restartIntentToInstaller,
-                    getIntent().getFlags());
+            this.restartIntent = PendingIntent.getActivity(getBaseContext(), 0, restartIntentToInstaller, 0);
         }
 
         Display getDisplay;
@@ -940,6 +941,7 @@ public class Game extends Activity {
                 finish();
             else {
                 initGame();
+                Tracking.init();
             }
         } else {
 
@@ -1013,8 +1015,9 @@ public class Game extends Activity {
 				Toast.LENGTH_LONG).show();
 		
         super.onCreate(savedInstanceState);
-        // killTask first runs after 5 s and then every 5 s for the life of the process.
-        new Timer("killTimer").schedule(killTask, killDelay, killDelay);
+        // killTask first runs after 5 s and then every 5 s until the activity is destroyed.
+        killTimer = new Timer("killTimer");
+        killTimer.schedule(killTask, killDelay, killDelay);
         ActivityManager activityManager = (ActivityManager) getSystemService("activity");
         ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
         this.glEsVersion = configurationInfo.reqGlEsVersion;
@@ -1046,6 +1049,9 @@ public class Game extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        killTimer.cancel();
+        if (periodicTimer != null)
+            periodicTimer.cancel();
         if (isTaskRoot()) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -1147,7 +1153,8 @@ public class Game extends Activity {
             return false;
         }
 
-        keyDownPending = true;
+        if (keyCode == KeyEvent.KEYCODE_BUTTON_A)
+            keyDownPending = true;
 
         if (inputBlocked)
             return false;
@@ -1243,7 +1250,8 @@ public class Game extends Activity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-        keyDownPending = false;
+        if (keyCode == KeyEvent.KEYCODE_BUTTON_A)
+            keyDownPending = false;
 
         if (keyCode == KeyEvent.KEYCODE_MENU && glInitialized) {
             if (!GL2JNILib.backBlocked) {

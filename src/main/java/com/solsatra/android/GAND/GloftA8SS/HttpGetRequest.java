@@ -17,6 +17,7 @@ final class HttpGetRequest implements Runnable {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet httpget = new HttpGet(url);
 			httpclient.execute(httpget);
+			httpclient.getConnectionManager().shutdown();
 		} catch (Exception e) {} // do nothing
 	}
 }

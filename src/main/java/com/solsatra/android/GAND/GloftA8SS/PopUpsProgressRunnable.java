@@ -28,8 +28,8 @@ final class PopUpsProgressRunnable implements Runnable
 			manager.progressDialog.setMessage(message);
 			manager.progressDialog.show();
 		} else if(manager.progressDialog != null) {
-			// Hiding drops the reference, so a later show builds a new dialog.
-			manager.progressDialog.hide();
+			// Dismissing drops the reference, so a later show builds a new dialog.
+			manager.progressDialog.dismiss();
 			manager.progressDialog = null;
 		}
 	}

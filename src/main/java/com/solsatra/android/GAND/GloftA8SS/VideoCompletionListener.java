@@ -17,11 +17,11 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
-		// Unlike the error and Back paths, this keeps videoView set. failCallback runs when
+		// Unlike the error and Back paths, this keeps videoView set. successCallback runs when
 		// playback reaches its end.
 		owner.bridge.activity.videoPlaying = false;
 		owner.bridge.activity.setContentView(owner.bridge.activity.rootView);
 		owner.bridge.activity.webView.loadUrl("javascript:"
-				+ owner.failCallback + "()");
+				+ owner.successCallback + "()");
 	}
 }

@@ -14,7 +14,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		// Closes the dialog, restores the web layout and calls successCallback on the page.
+		// Closes the dialog, restores the web layout and calls failCallback on the page.
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}
@@ -22,7 +22,7 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
 		owner.bridge.activity.setContentView(owner.bridge.activity.rootView);
 		owner.bridge.activity.videoView = null;
 		owner.bridge.activity.webView.loadUrl("javascript:"
-				+ owner.successCallback + "()");
+				+ owner.failCallback + "()");
 		// Returning true marks the error as handled, so the completion listener is not called as
 		// well.
 		return true;

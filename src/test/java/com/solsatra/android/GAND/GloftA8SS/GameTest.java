@@ -208,6 +208,12 @@ public class GameTest {
 		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0);
 		key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A, 0, 0);
 		assertEquals(List.of("keyEvent(0, 96)", "keyEvent(1, 96)"), Engine.named("keyEvent").subList(2, 4));
+		// BUTTON_A pressed while another key is held.
+		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_X, 0, 0);
+		tap(KeyEvent.KEYCODE_BUTTON_A);
+		key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_X, 0, 0);
+		assertEquals(List.of("keyEvent(0, 99)", "keyEvent(0, 96)", "keyEvent(1, 96)", "keyEvent(1, 99)"),
+				Engine.named("keyEvent").subList(4, 8));
 
 		// Volume stays with the system; immersive mode comes back 2 s later.
 		View decor = game.getWindow().getDecorView();
@@ -217,7 +223,7 @@ public class GameTest {
 		assertEquals(0, decor.getSystemUiVisibility());
 		idle(200);
 		assertEquals(LowProfileListener.IMMERSIVE_FLAGS, decor.getSystemUiVisibility());
-		assertEquals(4, Engine.named("keyEvent").size());
+		assertEquals(8, Engine.named("keyEvent").size());
 	}
 
 	@Test
@@ -309,8 +315,17 @@ public class GameTest {
 		assertEquals("nativeSetLastDeviceConnected(11)", last("nativeSetLastDeviceConnected"));
 		assertEquals("nativeSetPowerAConnected(11)", last("nativeSetPowerAConnected"));
 
-		shadowOf(inputManager()).removeInputDevice(7);
+		// A second pad unplugged while the first stays.
+		addPad(9, "Second Gamepad");
 		await(() -> Engine.named("nativeSendControllerTracking").size() >= 3, 3);
+		assertEquals("nativeSendControllerTracking(true, Second Gamepad, 2)", last("nativeSendControllerTracking"));
+		shadowOf(inputManager()).removeInputDevice(9);
+		await(() -> Engine.named("nativeSendControllerTracking").size() >= 4, 3);
+		assertEquals("nativeSendControllerTracking(false, Second Gamepad, 1)", last("nativeSendControllerTracking"));
+		assertEquals(List.of(7), game.integerList);
+
+		shadowOf(inputManager()).removeInputDevice(7);
+		await(() -> Engine.named("nativeSendControllerTracking").size() >= 5, 3);
 		assertEquals("nativeSendControllerTracking(false, Pad Gamepad, 0)", last("nativeSendControllerTracking"));
 	}
 
@@ -321,7 +336,7 @@ public class GameTest {
 		idle(5000);
 		game.setAccelEnabled(true);
 		float k = -0.101936795F;
-		float[][] expected = {{k, 2 * k, 3 * k}, {-2 * k, -1 * k, 3 * k}, {-1 * k, -2 * k, 3 * k}, {2 * k, k, 3 * k}};
+		float[][] expected = {{k, 2 * k, 3 * k}, {-2 * k, k, 3 * k}, {-1 * k, -2 * k, 3 * k}, {2 * k, -1 * k, 3 * k}};
 		for (int rotation = 0; rotation < 4; rotation++) {
 			shadowOf(game.getWindowManager().getDefaultDisplay()).setRotation(rotation);
 			tilt(accel, 1, 2, 3);

@@ -199,7 +199,7 @@ public class OfferWallTest {
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
 		assertFalse(activity.videoPlaying);
 		assertEquals(activity.rootView, content().getChildAt(0));
-		assertEquals("javascript:neg()", lastUrl());
+		assertEquals("javascript:pos()", lastUrl());
 
 		// The close button, released inside it.
 		play(server.url() + "/close.png");
@@ -219,7 +219,7 @@ public class OfferWallTest {
 		activity.webView.loadUrl(PAGE);
 		assertTrue(shadowOf(video).getOnErrorListener().onError(null, 1, 0));
 		assertFalse(activity.videoPlaying);
-		assertEquals("javascript:pos()", lastUrl());
+		assertEquals("javascript:neg()", lastUrl());
 	}
 
 	@Test

@@ -106,6 +106,7 @@ public class PopUpsTest {
 		assertEquals("Loading", shadowOf(progress).getMessage());
 		PopUpsBridgeClass.ShowProgressDialog(false, null);
 		assertFalse(progress.isShowing());
+		assertTrue(shadowOf(progress).hasBeenDismissed());
 
 		// The engine calls from its own thread and waits for the pop-up.
 		final boolean[] shown = new boolean[1];
