@@ -87,8 +87,9 @@ public final class LoopbackServer implements AutoCloseable {
             } else if (cut.isFile()) {
                 byte[] data = Files.readAllBytes(cut.toPath());
                 exchange.sendResponseHeaders(200, 2 * data.length);
-                exchange.getResponseBody().write(data);
-                exchange.getResponseBody().flush();
+                OutputStream out = exchange.getResponseBody();
+                out.write(data);
+                out.flush();
                 // A handler that throws makes the server close the connection.
                 throw new IOException("connection cut");
             } else {

@@ -664,7 +664,8 @@ public class Game extends Activity {
     }
 
     private void startKillTimer() {
-        new Timer("killTimer").schedule(killTask, killDelay, killDelay);
+        killTimer = new Timer("killTimer");
+        killTimer.schedule(killTask, killDelay, killDelay);
     }
 
     /**
@@ -1016,8 +1017,7 @@ public class Game extends Activity {
 		
         super.onCreate(savedInstanceState);
         // killTask first runs after 5 s and then every 5 s until the activity is destroyed.
-        killTimer = new Timer("killTimer");
-        killTimer.schedule(killTask, killDelay, killDelay);
+        startKillTimer();
         ActivityManager activityManager = (ActivityManager) getSystemService("activity");
         ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
         this.glEsVersion = configurationInfo.reqGlEsVersion;
