@@ -88,51 +88,51 @@ public class FacebookAndroidGLSocialLib implements Session.StatusCallback {
     }
 
     public static void PostToWallWithoutDialog(String msg, String link, String title, String pictureUrl, String description, String gameName) {
-        s_activity.runOnUiThread(new FacebookAndroidGLSocialLib$8(msg, link, title, pictureUrl, description, gameName));
+        s_activity.runOnUiThread(new PostToWallTask(msg, link, title, pictureUrl, description, gameName));
     }
 
     public static void PostPhotoToWall(String msg, byte[] dataPic) {
-        s_activity.runOnUiThread(new FacebookAndroidGLSocialLib$9(msg, dataPic));
+        s_activity.runOnUiThread(new PostPhotoTask(msg, dataPic));
     }
 
     public static void PostOpenGraphAction(String objectType, String objectUrl, String appNamespace, String action) {
-        s_activity.runOnUiThread(new FacebookAndroidGLSocialLib$10(objectType, objectUrl, appNamespace, action));
+        s_activity.runOnUiThread(new PostOpenGraphActionTask(objectType, objectUrl, appNamespace, action));
     }
 
     public static void GetFriendsData(int limit, int start) {
-        s_activity.runOnUiThread(new FacebookAndroidGLSocialLib$15(limit, start));
+        s_activity.runOnUiThread(new GetFriendsDataTask(limit, start));
     }
 
     public static void GetUserData(String ids) {
-        s_activity.runOnUiThread(new FacebookAndroidGLSocialLib$16(ids));
+        s_activity.runOnUiThread(new GetUserDataTask(ids));
     }
 
     public static void PostScore(int score) {
-        s_activity.runOnUiThread(new FacebookAndroidGLSocialLib$21(score));
+        s_activity.runOnUiThread(new PostScoreTask(score));
     }
 
     public static void DeleteScore() {
-        s_activity.runOnUiThread(new FacebookAndroidGLSocialLib$22());
+        s_activity.runOnUiThread(new DeleteScoreTask());
     }
 
     public static void HasPermission(String permission) {
-        s_activity.runOnUiThread(new FacebookAndroidGLSocialLib$23(permission));
+        s_activity.runOnUiThread(new HasPermissionTask(permission));
     }
 
     public static void GetAchievements(String userId) {
-        s_activity.runOnUiThread(new FacebookAndroidGLSocialLib$24(userId));
+        s_activity.runOnUiThread(new GetAchievementsTask(userId));
     }
 
     public static void GotAchievement(String achievement) {
-        s_activity.runOnUiThread(new FacebookAndroidGLSocialLib$25(achievement));
+        s_activity.runOnUiThread(new GrantAchievementTask(achievement));
     }
 
     public static void DeleteAchievement(String achievement) {
-        s_activity.runOnUiThread(new FacebookAndroidGLSocialLib$26(achievement));
+        s_activity.runOnUiThread(new DeleteAchievementTask(achievement));
     }
 
     public static void RefreshPermissions() {
-        s_activity.runOnUiThread(new FacebookAndroidGLSocialLib$28());
+        s_activity.runOnUiThread(new RefreshPermissionsTask());
     }
 
     /** Opens RequestActivity's game-request dialog for the comma-separated friend ids. */

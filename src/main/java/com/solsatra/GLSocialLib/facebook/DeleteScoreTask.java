@@ -8,15 +8,12 @@ import com.facebook.Session;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
- * Removes an achievement with DELETE on me/achievements, using the same achievement parameter as
- * the grant.
+ * Deletes the current user's score with DELETE on me/scores. A null session or missing
+ * publish_actions is reported to native code, and no request is sent.
  */
-final class FacebookAndroidGLSocialLib$26
+final class DeleteScoreTask
 implements Runnable {
-    final String achievement;
-
-    FacebookAndroidGLSocialLib$26(String achievement) {
-        this.achievement = achievement;
+    DeleteScoreTask() {
     }
 
     @Override
@@ -27,15 +24,12 @@ implements Runnable {
             ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
             return;
         }
-        // Without publish_actions the request is skipped and native code gets "No Publish
-        // Permission".
         if (session.getPermissions().contains("publish_actions")) {
-            FacebookAndroidGLSocialLib$26$1 callback = new FacebookAndroidGLSocialLib$26$1(this);
+            DeleteScoreCallback callback = new DeleteScoreCallback(this);
             String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
             Bundle bundle = new Bundle();
             bundle.putString("access_token", accessToken);
-            bundle.putString("achievement", this.achievement);
-            Request request = new Request(session, "me/achievements", bundle, HttpMethod.DELETE, callback);
+            Request request = new Request(Session.getActiveSession(), "me/scores", bundle, HttpMethod.DELETE, callback);
             request.executeAsync();
         } else {
             FacebookAndroidGLSocialLib.nativeOnFBFailWithError("No Publish Permission");

@@ -6,11 +6,11 @@ import com.facebook.Response;
 /**
  * Hands the achievements read (a data list), or the error, to native code.
  */
-class FacebookAndroidGLSocialLib$24$1
+class GetAchievementsCallback
 implements Request.Callback {
-    final FacebookAndroidGLSocialLib$24 owner;
+    final GetAchievementsTask owner;
 
-    FacebookAndroidGLSocialLib$24$1(FacebookAndroidGLSocialLib$24 owner) {
+    GetAchievementsCallback(GetAchievementsTask owner) {
         this.owner = owner;
     }
 

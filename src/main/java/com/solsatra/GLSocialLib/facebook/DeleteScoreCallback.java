@@ -6,11 +6,11 @@ import com.facebook.Response;
 /**
  * Hands the score deletion's result to native code.
  */
-class FacebookAndroidGLSocialLib$22$1
+class DeleteScoreCallback
 implements Request.Callback {
-    final FacebookAndroidGLSocialLib$22 owner;
+    final DeleteScoreTask owner;
 
-    FacebookAndroidGLSocialLib$22$1(FacebookAndroidGLSocialLib$22 owner) {
+    DeleteScoreCallback(DeleteScoreTask owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
  * Runs once every request in the batch has completed. batchResponse then holds all collected user
  * JSON.
  */
-class FacebookAndroidGLSocialLib$16$2
+class UserDataBatchCallback
 implements RequestBatch.Callback {
-    final FacebookAndroidGLSocialLib$16 owner;
+    final GetUserDataTask owner;
 
-    FacebookAndroidGLSocialLib$16$2(FacebookAndroidGLSocialLib$16 owner) {
+    UserDataBatchCallback(GetUserDataTask owner) {
         this.owner = owner;
     }
 

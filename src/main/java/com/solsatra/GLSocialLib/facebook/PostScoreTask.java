@@ -8,28 +8,34 @@ import com.facebook.Session;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
- * Deletes the current user's score with DELETE on me/scores. A null session or missing
- * publish_actions is reported to native code, and no request is sent.
+ * Posts the given score to me/scores for the active session.
  */
-final class FacebookAndroidGLSocialLib$22
+final class PostScoreTask
 implements Runnable {
-    FacebookAndroidGLSocialLib$22() {
+    final int score;
+
+    PostScoreTask(int score) {
+        this.score = score;
     }
 
     @Override
     public final void run() {
         Session session = Session.getActiveSession();
+        // A null session is reported to native code as a failure, and no request is made.
         if (session == null) {
             FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
             ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
             return;
         }
+        // Without publish_actions no request is sent; native code receives "No Publish Permission"
+        // instead.
         if (session.getPermissions().contains("publish_actions")) {
-            FacebookAndroidGLSocialLib$22$1 callback = new FacebookAndroidGLSocialLib$22$1(this);
+            PostScoreCallback callback = new PostScoreCallback(this);
             String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
             Bundle bundle = new Bundle();
             bundle.putString("access_token", accessToken);
-            Request request = new Request(Session.getActiveSession(), "me/scores", bundle, HttpMethod.DELETE, callback);
+            bundle.putInt("score", this.score);
+            Request request = new Request(session, "me/scores", bundle, HttpMethod.POST, callback);
             request.executeAsync();
         } else {
             FacebookAndroidGLSocialLib.nativeOnFBFailWithError("No Publish Permission");

@@ -7,12 +7,12 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 /**
  * Per-id callback for the GetUserData batch. It adds to the shared batchResponse on its owner.
  */
-class FacebookAndroidGLSocialLib$16$1
+class UserDataRequestCallback
 implements Request.Callback {
-    final FacebookAndroidGLSocialLib$16 owner;
+    final GetUserDataTask owner;
     final String requestId;
 
-    FacebookAndroidGLSocialLib$16$1(FacebookAndroidGLSocialLib$16 owner, String requestId) {
+    UserDataRequestCallback(GetUserDataTask owner, String requestId) {
         this.owner = owner;
         this.requestId = requestId;
     }
@@ -21,7 +21,7 @@ implements Request.Callback {
     public void onCompleted(Response response) {
         if (response.getError() == null) {
             // Each user's JSON is appended with a '*' separator
-            FacebookAndroidGLSocialLib$16 batchRunnable = this.owner;
+            GetUserDataTask batchRunnable = this.owner;
             // Each success adds its JSON plus '*', giving e.g. {...}*{...}*. A failed id adds
             // nothing, so there can be fewer entries than ids.
             batchRunnable.batchResponse = batchRunnable.batchResponse + response.getGraphObject().getInnerJSONObject().toString() + "*";

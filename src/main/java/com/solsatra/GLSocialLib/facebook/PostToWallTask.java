@@ -13,7 +13,7 @@ import java.util.List;
  * Posts a link story to the user's feed without showing a dialog. It needs an active session with
  * publish_actions.
  */
-final class FacebookAndroidGLSocialLib$8
+final class PostToWallTask
 implements Runnable {
     final String pictureUrl;
     final String link;
@@ -26,7 +26,7 @@ implements Runnable {
      * The argument order differs from the field order. Callers pass msg, link, title, pictureUrl,
      * description, then gameName.
      */
-    FacebookAndroidGLSocialLib$8(String msg, String link, String title, String pictureUrl, String description, String gameName) {
+    PostToWallTask(String msg, String link, String title, String pictureUrl, String description, String gameName) {
         this.msg = msg;
         this.link = link;
         this.title = title;
@@ -66,7 +66,7 @@ implements Runnable {
         bundle.putString("caption", this.gameName.isEmpty() ? "by Solsatra" : this.gameName);
         bundle.putString("description", this.description);
         bundle.putString("message", this.msg);
-        FacebookAndroidGLSocialLib$8$1 callback = new FacebookAndroidGLSocialLib$8$1(this);
+        PostToWallCallback callback = new PostToWallCallback(this);
         Request request = new Request(session, "me/feed", bundle, HttpMethod.POST, callback);
         request.executeAsync();
     }

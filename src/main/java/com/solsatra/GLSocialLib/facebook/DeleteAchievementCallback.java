@@ -6,11 +6,11 @@ import com.facebook.Response;
 /**
  * Hands the achievement deletion's result to native code.
  */
-class FacebookAndroidGLSocialLib$26$1
+class DeleteAchievementCallback
 implements Request.Callback {
-    final FacebookAndroidGLSocialLib$26 owner;
+    final DeleteAchievementTask owner;
 
-    FacebookAndroidGLSocialLib$26$1(FacebookAndroidGLSocialLib$26 owner) {
+    DeleteAchievementCallback(DeleteAchievementTask owner) {
         this.owner = owner;
     }
 

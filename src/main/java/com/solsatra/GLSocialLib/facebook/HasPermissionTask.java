@@ -7,11 +7,11 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
  * Reports a permission's state to native code as one of three fixed strings: approved, declined or
  * not yet asked.
  */
-final class FacebookAndroidGLSocialLib$23
+final class HasPermissionTask
 implements Runnable {
     final String permission;
 
-    FacebookAndroidGLSocialLib$23(String permission) {
+    HasPermissionTask(String permission) {
         this.permission = permission;
     }
 

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Passes the friends page to native parsing only on success. On error nothing is forwarded.
  */
-class FacebookAndroidGLSocialLib$15$1
+class FriendsPageCallback
 implements Request.GraphUserListCallback {
-    final FacebookAndroidGLSocialLib$15 owner;
+    final GetFriendsDataTask owner;
 
-    FacebookAndroidGLSocialLib$15$1(FacebookAndroidGLSocialLib$15 owner) {
+    FriendsPageCallback(GetFriendsDataTask owner) {
         this.owner = owner;
     }
 

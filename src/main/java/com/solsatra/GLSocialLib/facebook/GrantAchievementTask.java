@@ -11,11 +11,11 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
  * Grants an achievement with POST to me/achievements. A null session or missing publish_actions is
  * reported to native code, and nothing is sent.
  */
-final class FacebookAndroidGLSocialLib$25
+final class GrantAchievementTask
 implements Runnable {
     final String achievement;
 
-    FacebookAndroidGLSocialLib$25(String achievement) {
+    GrantAchievementTask(String achievement) {
         this.achievement = achievement;
     }
 
@@ -30,7 +30,7 @@ implements Runnable {
         ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib gotAchievement: Session not null");
         if (session.getPermissions().contains("publish_actions")) {
             ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib gotAchievement: Everything ok");
-            FacebookAndroidGLSocialLib$25$1 callback = new FacebookAndroidGLSocialLib$25$1(this);
+            GrantAchievementCallback callback = new GrantAchievementCallback(this);
             String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
             Bundle bundle = new Bundle();
             bundle.putString("access_token", accessToken);

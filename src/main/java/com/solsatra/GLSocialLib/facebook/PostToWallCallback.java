@@ -6,11 +6,11 @@ import com.facebook.Response;
 /**
  * Hands the feed post's result (the new post's id, or the error) to native code.
  */
-class FacebookAndroidGLSocialLib$8$1
+class PostToWallCallback
 implements Request.Callback {
-    final FacebookAndroidGLSocialLib$8 owner;
+    final PostToWallTask owner;
 
-    FacebookAndroidGLSocialLib$8$1(FacebookAndroidGLSocialLib$8 owner) {
+    PostToWallCallback(PostToWallTask owner) {
         this.owner = owner;
     }
 

@@ -9,12 +9,12 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 /**
  * Requests one page of the current user's friends, with fixed profile fields.
  */
-final class FacebookAndroidGLSocialLib$15
+final class GetFriendsDataTask
 implements Runnable {
     final int limit;
     final int start;
 
-    FacebookAndroidGLSocialLib$15(int limit, int start) {
+    GetFriendsDataTask(int limit, int start) {
         this.limit = limit;
         this.start = start;
     }
@@ -22,7 +22,7 @@ implements Runnable {
     @Override
     public final void run() {
         Session session = Session.getActiveSession();
-        Request request = Request.newMyFriendsRequest(session, new FacebookAndroidGLSocialLib$15$1(this));
+        Request request = Request.newMyFriendsRequest(session, new FriendsPageCallback(this));
         Bundle bundle = request.getParameters();
         bundle.putString("fields", "name,gender,id,picture,updated_time");
         // Limit and start become Graph paging parameters, e.g. limit 25 and start 50 ask for

@@ -8,34 +8,34 @@ import com.facebook.Session;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
 /**
- * Posts the given score to me/scores for the active session.
+ * Removes an achievement with DELETE on me/achievements, using the same achievement parameter as
+ * the grant.
  */
-final class FacebookAndroidGLSocialLib$21
+final class DeleteAchievementTask
 implements Runnable {
-    final int score;
+    final String achievement;
 
-    FacebookAndroidGLSocialLib$21(int score) {
-        this.score = score;
+    DeleteAchievementTask(String achievement) {
+        this.achievement = achievement;
     }
 
     @Override
     public final void run() {
         Session session = Session.getActiveSession();
-        // A null session is reported to native code as a failure, and no request is made.
         if (session == null) {
             FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Active session null");
             ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
             return;
         }
-        // Without publish_actions no request is sent; native code receives "No Publish Permission"
-        // instead.
+        // Without publish_actions the request is skipped and native code gets "No Publish
+        // Permission".
         if (session.getPermissions().contains("publish_actions")) {
-            FacebookAndroidGLSocialLib$21$1 callback = new FacebookAndroidGLSocialLib$21$1(this);
+            DeleteAchievementCallback callback = new DeleteAchievementCallback(this);
             String accessToken = FacebookAndroidGLSocialLib.getAccessToken();
             Bundle bundle = new Bundle();
             bundle.putString("access_token", accessToken);
-            bundle.putInt("score", this.score);
-            Request request = new Request(session, "me/scores", bundle, HttpMethod.POST, callback);
+            bundle.putString("achievement", this.achievement);
+            Request request = new Request(session, "me/achievements", bundle, HttpMethod.DELETE, callback);
             request.executeAsync();
         } else {
             FacebookAndroidGLSocialLib.nativeOnFBFailWithError("No Publish Permission");

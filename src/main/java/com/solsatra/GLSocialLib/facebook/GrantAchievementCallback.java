@@ -6,11 +6,11 @@ import com.facebook.Response;
 /**
  * Hands the achievement grant's result to native code.
  */
-class FacebookAndroidGLSocialLib$25$1
+class GrantAchievementCallback
 implements Request.Callback {
-    final FacebookAndroidGLSocialLib$25 owner;
+    final GrantAchievementTask owner;
 
-    FacebookAndroidGLSocialLib$25$1(FacebookAndroidGLSocialLib$25 owner) {
+    GrantAchievementCallback(GrantAchievementTask owner) {
         this.owner = owner;
     }
 

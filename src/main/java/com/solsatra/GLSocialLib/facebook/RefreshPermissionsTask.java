@@ -6,9 +6,9 @@ import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 /**
  * Asks the active session to reload its permission list.
  */
-final class FacebookAndroidGLSocialLib$28
+final class RefreshPermissionsTask
 implements Runnable {
-    FacebookAndroidGLSocialLib$28() {
+    RefreshPermissionsTask() {
     }
 
     @Override

@@ -6,11 +6,11 @@ import com.facebook.Response;
 /**
  * Hands the photo upload's result (the new photo's id, or the error) to native code.
  */
-class FacebookAndroidGLSocialLib$9$1
+class PostPhotoCallback
 implements Request.Callback {
-    final FacebookAndroidGLSocialLib$9 owner;
+    final PostPhotoTask owner;
 
-    FacebookAndroidGLSocialLib$9$1(FacebookAndroidGLSocialLib$9 owner) {
+    PostPhotoCallback(PostPhotoTask owner) {
         this.owner = owner;
     }
 

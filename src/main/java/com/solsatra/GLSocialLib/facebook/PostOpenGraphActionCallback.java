@@ -6,11 +6,11 @@ import com.facebook.Response;
 /**
  * Hands the Open Graph action's result (the new action's id, or the error) to native code.
  */
-class FacebookAndroidGLSocialLib$10$1
+class PostOpenGraphActionCallback
 implements Request.Callback {
-    final FacebookAndroidGLSocialLib$10 owner;
+    final PostOpenGraphActionTask owner;
 
-    FacebookAndroidGLSocialLib$10$1(FacebookAndroidGLSocialLib$10 owner) {
+    PostOpenGraphActionCallback(PostOpenGraphActionTask owner) {
         this.owner = owner;
     }
 

@@ -9,18 +9,18 @@ import com.facebook.Session;
 /**
  * Reads achievements with GET and needs no publish permission.
  */
-final class FacebookAndroidGLSocialLib$24
+final class GetAchievementsTask
 implements Runnable {
     final String userId;
 
-    FacebookAndroidGLSocialLib$24(String userId) {
+    GetAchievementsTask(String userId) {
         this.userId = userId;
     }
 
     @Override
     public final void run() {
         Session session = Session.getActiveSession();
-        FacebookAndroidGLSocialLib$24$1 callback = new FacebookAndroidGLSocialLib$24$1(this);
+        GetAchievementsCallback callback = new GetAchievementsCallback(this);
         String path = this.userId;
         // A null or empty userId reads the current user's achievements. userId "42" gives
         // 42/achievements.

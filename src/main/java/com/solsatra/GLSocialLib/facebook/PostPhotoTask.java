@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Uploads a picture, with an optional message, to me/photos for the active session.
  */
-final class FacebookAndroidGLSocialLib$9
+final class PostPhotoTask
 implements Runnable {
     final byte[] dataPic;
     final String msg;
 
-    FacebookAndroidGLSocialLib$9(String msg, byte[] dataPic) {
+    PostPhotoTask(String msg, byte[] dataPic) {
         this.msg = msg;
         this.dataPic = dataPic;
     }
@@ -51,7 +51,7 @@ implements Runnable {
         Bundle bundle = new Bundle();
         bundle.putParcelable("picture", bitmap);
         bundle.putString("message", this.msg);
-        FacebookAndroidGLSocialLib$9$1 callback = new FacebookAndroidGLSocialLib$9$1(this);
+        PostPhotoCallback callback = new PostPhotoCallback(this);
         Request request = new Request(session, "me/photos", bundle, HttpMethod.POST, callback);
         request.executeAsync();
     }

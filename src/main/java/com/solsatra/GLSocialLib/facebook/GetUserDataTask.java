@@ -10,13 +10,13 @@ import com.facebook.Session;
 /**
  * Fetches several users in one batch. "1,2" gives two GET requests on paths "1" and "2".
  */
-final class FacebookAndroidGLSocialLib$16
+final class GetUserDataTask
 implements Runnable {
     final String ids;
     String[] requestIds;
     String batchResponse;
 
-    FacebookAndroidGLSocialLib$16(String ids) {
+    GetUserDataTask(String ids) {
         this.ids = ids;
         // An empty ids string splits into one empty id, so one request is still built.
         this.requestIds = this.ids.split(",");
@@ -28,13 +28,13 @@ implements Runnable {
     public final void run() {
         RequestBatch requestBatch = new RequestBatch();
         for (String requestId : this.requestIds) {
-            Request request = new Request(Session.getActiveSession(), requestId, null, HttpMethod.GET, new FacebookAndroidGLSocialLib$16$1(this, requestId));
+            Request request = new Request(Session.getActiveSession(), requestId, null, HttpMethod.GET, new UserDataRequestCallback(this, requestId));
             Bundle bundle = request.getParameters();
             bundle.putString("fields", "name,gender,id,picture,updated_time");
             request.setParameters(bundle);
             requestBatch.add(request);
         }
-        requestBatch.addCallback(new FacebookAndroidGLSocialLib$16$2(this));
+        requestBatch.addCallback(new UserDataBatchCallback(this));
         requestBatch.executeAsync();
     }
 }

@@ -6,11 +6,11 @@ import com.facebook.Response;
 /**
  * Hands the score post's result to native code.
  */
-class FacebookAndroidGLSocialLib$21$1
+class PostScoreCallback
 implements Request.Callback {
-    final FacebookAndroidGLSocialLib$21 owner;
+    final PostScoreTask owner;
 
-    FacebookAndroidGLSocialLib$21$1(FacebookAndroidGLSocialLib$21 owner) {
+    PostScoreCallback(PostScoreTask owner) {
         this.owner = owner;
     }
 

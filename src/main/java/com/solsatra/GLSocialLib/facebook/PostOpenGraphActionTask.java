@@ -13,14 +13,14 @@ import java.util.List;
  * Posts an Open Graph action for the active session. With no session or without publish_actions it
  * reports the error to native code and sends nothing.
  */
-final class FacebookAndroidGLSocialLib$10
+final class PostOpenGraphActionTask
 implements Runnable {
     final String objectType;
     final String objectUrl;
     final String appNamespace;
     final String action;
 
-    FacebookAndroidGLSocialLib$10(String objectType, String objectUrl, String appNamespace, String action) {
+    PostOpenGraphActionTask(String objectType, String objectUrl, String appNamespace, String action) {
         this.objectType = objectType;
         this.objectUrl = objectUrl;
         this.appNamespace = appNamespace;
@@ -60,7 +60,7 @@ implements Runnable {
         if (this.action != null) {
             path = path + this.action;
         }
-        FacebookAndroidGLSocialLib$10$1 callback = new FacebookAndroidGLSocialLib$10$1(this);
+        PostOpenGraphActionCallback callback = new PostOpenGraphActionCallback(this);
         // The request runs asynchronously, and its result arrives in the callback built above.
         Request request = new Request(Session.getActiveSession(), path, bundle, HttpMethod.POST, callback);
         request.executeAsync();
