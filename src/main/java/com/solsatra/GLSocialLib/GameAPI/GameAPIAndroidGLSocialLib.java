@@ -47,8 +47,8 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 	public static final int REQUEST_ACHIEVEMENTS = 1001;
 	public static final int REQUEST_LEADEARBOARD = 1002;
 	/**
-	 * The runnables in $10 and $13 pass the literal 1004. Changing this value would stop their
-	 * results from reaching the POST_ON_PAGE case.
+	 * PostToWallFallbackTask and GameRequestFallbackTask pass the literal 1004. Changing this value
+	 * would stop their results from reaching the POST_ON_PAGE case.
 	 */
 	public static final int POST_ON_PAGE = 1004;
 	public static final int PLUS_ONE_REQUEST_CODE = 1005;
@@ -465,7 +465,7 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 					{
 						ConsoleAndroidGLSocialLib.Log_Debug("Google: GetUserData - IsSignedIn");
 						PendingResult<People.LoadPeopleResult> result = Plus.g.a(gh.getApiClient(), ids);
-						result.a(new GameAPIAndroidGLSocialLib$15());
+						result.a(new UserDataCallback());
 					}
 					else
 					{
@@ -494,7 +494,7 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 			} 
 			else
 			{
-				// A null token marks the first page and resets the buffer. The $14 callback calls
+				// A null token marks the first page and resets the buffer. FriendsPageCallback calls
 				// back here with a non-null token, so earlier pages are kept.
 				if (nextPageToken == null)
 				{
@@ -508,7 +508,7 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 					ConsoleAndroidGLSocialLib.Log_Debug("Google: GetFriends - IsSignedIn");
 					PendingResult<People.LoadPeopleResult> result = Plus.g.a(gh.getApiClient(), nextPageToken);
 		            // the callback requests the next page until no page token is left
-		            result.a(new GameAPIAndroidGLSocialLib$14());
+		            result.a(new FriendsPageCallback());
 				}
 				else
 				{
@@ -596,7 +596,7 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
                     	}
                     });
     		    } else {
-    		    	mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLib$13(altShareIntent));
+    		    	mGameActivity.runOnUiThread(new GameRequestFallbackTask(altShareIntent));
     		    }
     		}
     	}
@@ -664,7 +664,7 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 	            	}
 	            });
 	        } else {
-		    	mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLib$10(altShareIntent));
+		    	mGameActivity.runOnUiThread(new PostToWallFallbackTask(altShareIntent));
 	        }
 		}
     	
@@ -762,7 +762,7 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 		ConsoleAndroidGLSocialLib.Log_Debug("Setting up Game Services & Plus Client");
 		
 		// Posted to the UI thread because setup also creates a view.
-		mGameActivity.runOnUiThread(new GameAPIAndroidGLSocialLib$6(useClientGames, useClientPlus));
+		mGameActivity.runOnUiThread(new InitGameAPITask(useClientGames, useClientPlus));
     }
     
     public static GameHelper GetGameHelper(){

@@ -10,13 +10,13 @@ import com.google.android.gms.plus.PlusOneButton;
  * Init runnable, run on the UI thread. Both request flags are raised before setup, so the sign-in
  * callbacks answer this init request.
  */
-final class GameAPIAndroidGLSocialLib$6
+final class InitGameAPITask
   implements Runnable
 {
   final boolean useClientGames;
   final boolean useClientPlus;
 
-  GameAPIAndroidGLSocialLib$6(boolean useClientGames, boolean useClientPlus)
+  InitGameAPITask(boolean useClientGames, boolean useClientPlus)
   {
     this.useClientGames = useClientGames;
     this.useClientPlus = useClientPlus;

@@ -5,12 +5,12 @@ import android.content.Intent;
 /**
  * Used by PostToWall when the Plus package is absent or disabled. 1004 equals POST_ON_PAGE.
  */
-final class GameAPIAndroidGLSocialLib$10
+final class PostToWallFallbackTask
   implements Runnable
 {
   final Intent altShareIntent;
 
-  GameAPIAndroidGLSocialLib$10(Intent intent)
+  PostToWallFallbackTask(Intent intent)
   {
     this.altShareIntent = intent;
   }

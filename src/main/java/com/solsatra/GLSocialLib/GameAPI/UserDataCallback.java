@@ -12,9 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Single-request callback for GetUserData. Unlike $14, it never asks for another page.
+ * Single-request callback for GetUserData. Unlike FriendsPageCallback, it never asks for another
+ * page.
  */
-final class GameAPIAndroidGLSocialLib$15
+final class UserDataCallback
   implements ResultCallback<People.LoadPeopleResult>
 {
   public final void onResult(People.LoadPeopleResult result)

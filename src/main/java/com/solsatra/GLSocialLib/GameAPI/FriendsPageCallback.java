@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Paging callback for GetFriends. It appends each page to s_userData and asks for the next page
  * until the token is null, then sends the whole array once.
  */
-final class GameAPIAndroidGLSocialLib$14
+final class FriendsPageCallback
   implements ResultCallback<People.LoadPeopleResult>
 {
   public final void onResult(People.LoadPeopleResult result)

@@ -6,12 +6,12 @@ import android.content.Intent;
  * Used by sendGameRequestToFriends when the Plus package is absent or disabled. 1004 equals
  * POST_ON_PAGE.
  */
-final class GameAPIAndroidGLSocialLib$13
+final class GameRequestFallbackTask
   implements Runnable
 {
   final Intent altShareIntent;
 
-  GameAPIAndroidGLSocialLib$13(Intent intent)
+  GameRequestFallbackTask(Intent intent)
   {
     this.altShareIntent = intent;
   }
