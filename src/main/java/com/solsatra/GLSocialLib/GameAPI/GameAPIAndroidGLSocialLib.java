@@ -46,10 +46,6 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 	public static final int RC_UNUSED = 9002;
 	public static final int REQUEST_ACHIEVEMENTS = 1001;
 	public static final int REQUEST_LEADEARBOARD = 1002;
-	/**
-	 * PostToWallFallbackTask and GameRequestFallbackTask pass the literal 1004. Changing this value
-	 * would stop their results from reaching the POST_ON_PAGE case.
-	 */
 	public static final int POST_ON_PAGE = 1004;
 	public static final int PLUS_ONE_REQUEST_CODE = 1005;
 	public static final int OPEN_BROWSER = 1006;
@@ -913,9 +909,8 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
         	else
         		mHelper.onActivityResult(requestCode, resultCode, data);
         	
-        	// 0 is Activity.RESULT_CANCELED. The helper processes the result before native code is
-        	// told of the cancel.
-        	if(resultCode == 0)
+        	// The helper processes the result before native code is told of the cancel.
+        	if(resultCode == Activity.RESULT_CANCELED)
         	{
         		nativeGameAPISetCanceled();
         	}

@@ -35,7 +35,7 @@ public class GameHelper {
 		}
 	}
 
-	static final int RC_RESOLVE = 9001;
+	static final int RC_RESOLVE = GameAPIAndroidGLSocialLib.FAILED_SIGN_IN;
 
 	/** OAuth token the sign-in activity returned with the account. */
 	public String mToken = null;

@@ -3,8 +3,7 @@ package com.solsatra.GLSocialLib.GameAPI;
 import android.content.Intent;
 
 /**
- * Used by sendGameRequestToFriends when the Plus package is absent or disabled. 1004 equals
- * POST_ON_PAGE.
+ * Used by sendGameRequestToFriends when the Plus package is absent or disabled.
  */
 final class GameRequestFallbackTask
   implements Runnable
@@ -18,6 +17,6 @@ final class GameRequestFallbackTask
 
   public final void run()
   {
-    GameAPIAndroidGLSocialLib.mGameActivity.startActivityForResult(this.altShareIntent, 1004);
+    GameAPIAndroidGLSocialLib.mGameActivity.startActivityForResult(this.altShareIntent, GameAPIAndroidGLSocialLib.POST_ON_PAGE);
   }
 }

@@ -34,7 +34,7 @@ final class InitGameAPITask
       gamesBuilder.a(4452000).a(true);
       GameAPIAndroidGLSocialLib.GetGameHelper().setGamesApiOptions(gamesBuilder.a());
       // games client bit
-      GameAPIAndroidGLSocialLib.mRequestedClients = 0x1 | GameAPIAndroidGLSocialLib.mRequestedClients;
+      GameAPIAndroidGLSocialLib.mRequestedClients = GameAPIAndroidGLSocialLib.CLIENT_GAMES | GameAPIAndroidGLSocialLib.mRequestedClients;
     }
     if (this.useClientPlus)
     {
@@ -42,7 +42,7 @@ final class InitGameAPITask
       Plus.PlusOptions plusOptions = plusBuilder.a();
       GameAPIAndroidGLSocialLib.GetGameHelper().setPlusApiOptions(plusOptions);
       // plus client bit
-      GameAPIAndroidGLSocialLib.mRequestedClients = 0x2 | GameAPIAndroidGLSocialLib.mRequestedClients;
+      GameAPIAndroidGLSocialLib.mRequestedClients = GameAPIAndroidGLSocialLib.CLIENT_PLUS | GameAPIAndroidGLSocialLib.mRequestedClients;
     }
     // Setup must follow the option setters because it takes the final mask.
     GameAPIAndroidGLSocialLib.GetGameHelper().setup(GameAPIAndroidGLSocialLib.s_instance, GameAPIAndroidGLSocialLib.mRequestedClients);

@@ -3,7 +3,7 @@ package com.solsatra.GLSocialLib.GameAPI;
 import android.content.Intent;
 
 /**
- * Used by PostToWall when the Plus package is absent or disabled. 1004 equals POST_ON_PAGE.
+ * Used by PostToWall when the Plus package is absent or disabled.
  */
 final class PostToWallFallbackTask
   implements Runnable
@@ -17,6 +17,6 @@ final class PostToWallFallbackTask
 
   public final void run()
   {
-    GameAPIAndroidGLSocialLib.mGameActivity.startActivityForResult(this.altShareIntent, 1004);
+    GameAPIAndroidGLSocialLib.mGameActivity.startActivityForResult(this.altShareIntent, GameAPIAndroidGLSocialLib.POST_ON_PAGE);
   }
 }
