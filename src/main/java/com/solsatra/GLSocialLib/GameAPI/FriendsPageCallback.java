@@ -33,10 +33,10 @@ final class FriendsPageCallback
     ConsoleAndroidGLSocialLib.Log_Debug("Google: Number of persons loaded = " + buffer.b());
     try
     {
-      Iterator iterator = buffer.iterator();
+      Iterator<Person> iterator = buffer.iterator();
       while (iterator.hasNext())
       {
-        Person person = (Person)iterator.next();
+        Person person = iterator.next();
         ConsoleAndroidGLSocialLib.Log_Debug("Person: id = " + person.B() + " name = " + person.x());
         JSONObject object = new JSONObject();
         if (person != null)

@@ -443,10 +443,8 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 			else
 			{
 				
-				String userInfo = jInfo;
-				final String[] ids;
 				// jInfo is a comma-separated id list; for example, "a,b" becomes ["a","b"].
-				ids = userInfo.split(",");
+				final String[] ids = jInfo.split(",");
 				
 				if((mRequestedClients& CLIENT_PLUS)==0)
 				{
@@ -533,8 +531,6 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
         		ConsoleAndroidGLSocialLib.Log_Info("sendGameRequestToFriends() message: " + message);
     		ConsoleAndroidGLSocialLib.Log_Info("sendGameRequestToFriends() uids: " + uids);
     		
-    		String altMessage = message;
-    		
     		boolean isPlusInstalled = false;
     		
     		try {
@@ -580,7 +576,7 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
     		    Intent altShareIntent = new Intent();
 				altShareIntent.setAction("com.google.android.gms.plus.action.SHARE_GOOGLE");
 				altShareIntent.putExtras(shareIntent);
-				altShareIntent.putExtra(Intent.EXTRA_TEXT, altMessage + "\n\n" + mShopUrl);
+				altShareIntent.putExtra(Intent.EXTRA_TEXT, message + "\n\n" + mShopUrl);
 				altShareIntent.setType("text/plain");
     		    
     		    if (isPlusInstalled) {
@@ -610,7 +606,6 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 		ConsoleAndroidGLSocialLib.Log_Info("postToWall() deepLinkID: " + deepLinkId);
 		
 		boolean isPlusInstalled = false;
-		String altMessage = message;
 		
 		try {
 			ApplicationInfo plus = mGameActivity.getPackageManager().getApplicationInfo("com.google.android.apps.plus", 0);
@@ -620,7 +615,6 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 		}
 		
 		String action_label = actionLabel;
-		String deep_link_id = deepLinkId;
 		
 		if((mRequestedClients& CLIENT_PLUS)==0){
 			
@@ -639,15 +633,15 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 					.a((CharSequence) (message + "\n\n" + mShopUrl)) //set the text to be shared
 					.a("text/plain") // shareType
 					.b(link_uri)
-					.a(action_label, link_uri, deep_link_id)
-					.b(deep_link_id)
+					.a(action_label, link_uri, deepLinkId)
+					.b(deepLinkId)
 					.a();
 			
 			// This fallback does not copy the builder's extras, so the action label and deep link
 			// travel only with shareIntent.
 			altShareIntent = new Intent();
 			altShareIntent.setAction("com.google.android.gms.plus.action.SHARE_GOOGLE");
-			altShareIntent.putExtra(Intent.EXTRA_TEXT, altMessage + "\n\n" + mShopUrl);
+			altShareIntent.putExtra(Intent.EXTRA_TEXT, message + "\n\n" + mShopUrl);
 			altShareIntent.setType("text/plain");
 			
 			if (isPlusInstalled) {
@@ -688,7 +682,7 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
     	return mPlusOneButton;
     }
 
-	    public static void ShowPlusOneButton(final String SOneButtonLink,
+	    public static void ShowPlusOneButton(final String oneButtonLink,
 	    		final int leftMargin,
 	    		final int topMargin,
 	    		final int width,
@@ -698,7 +692,7 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 	        {
 	        	public void run() 
 	    		{
-	        		insideShowPlusOneButton(SOneButtonLink, leftMargin, topMargin);
+	        		insideShowPlusOneButton(oneButtonLink, leftMargin, topMargin);
 	        	}
 	    	});
 	    }
@@ -775,10 +769,8 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 		
 		ConsoleAndroidGLSocialLib.Log_Debug("GetAccessToken");
 		
-		GameHelper helper = GetGameHelper();
-		
 		// Reading the token creates a helper if none exists yet.
-		return helper.mToken;
+		return GetGameHelper().mToken;
 	}
 
 	public static void PostPhotoToWall(final String path, final String message) {
@@ -818,7 +810,7 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
      * This overload also requires the Plus package to be present and enabled. It places the button
      * at fixed 10 px right and top margins instead of margins chosen by the caller.
      */
-    public static void ShowPlusOneButton(final String SOneButtonLink) 
+    public static void ShowPlusOneButton(final String oneButtonLink) 
 	{
     	mGameActivity.runOnUiThread(new Runnable() 
         { 
@@ -842,10 +834,10 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 		        		if(mHelper != null && mHelper.isSignedIn())
 		        		{
 		        			mPlusOneButton.a(sPlusOneListener);
-		    				sOneButtonLink = SOneButtonLink;
+		    				sOneButtonLink = oneButtonLink;
 		    				ConsoleAndroidGLSocialLib.Log_Debug("Google:  mPlusOneButton.initialize");
 
-							mPlusOneButton.a(SOneButtonLink, sPlusOneListener);
+							mPlusOneButton.a(oneButtonLink, sPlusOneListener);
 		                	ConsoleAndroidGLSocialLib.Log_Debug("Google: GameAPIAndroidGLSocialLib ShowPlusOneButton");
 		    				canViewOneButton = true;
 		    				sFrameLayout.removeViewInLayout(mPlusOneButton);

@@ -1,7 +1,5 @@
 package com.solsatra.GLSocialLib.GameAPI;
 
-import android.app.Activity;
-
 import com.google.android.gms.games.Games;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.PlusOneButton;
@@ -38,18 +36,13 @@ final class InitGameAPITask
     }
     if (this.useClientPlus)
     {
-      Plus.PlusOptions.Builder plusBuilder = new Plus.PlusOptions.Builder();
-      Plus.PlusOptions plusOptions = plusBuilder.a();
-      GameAPIAndroidGLSocialLib.GetGameHelper().setPlusApiOptions(plusOptions);
+      GameAPIAndroidGLSocialLib.GetGameHelper().setPlusApiOptions(new Plus.PlusOptions.Builder().a());
       // plus client bit
       GameAPIAndroidGLSocialLib.mRequestedClients = GameAPIAndroidGLSocialLib.CLIENT_PLUS | GameAPIAndroidGLSocialLib.mRequestedClients;
     }
     // Setup must follow the option setters because it takes the final mask.
     GameAPIAndroidGLSocialLib.GetGameHelper().setup(GameAPIAndroidGLSocialLib.s_instance, GameAPIAndroidGLSocialLib.mRequestedClients);
-    GameHelper helper = GameAPIAndroidGLSocialLib.GetGameHelper();
-    GameAPIAndroidGLSocialLib instance = GameAPIAndroidGLSocialLib.s_instance;
-    Activity activity = GameAPIAndroidGLSocialLib.mGameActivity;
-    helper.onStart(activity);
+    GameAPIAndroidGLSocialLib.GetGameHelper().onStart(GameAPIAndroidGLSocialLib.mGameActivity);
     // The managers and the button are created only after onStart. Calls that arrive before this
     // runnable finishes hit null references and end in their callers' catch blocks.
     GameAPIAndroidGLSocialLib.mAchievementManager = AchievementManager.getInstance();

@@ -46,8 +46,7 @@ public class RestManager implements RestManagerListener {
 	{
 		authToken = token;
 		// A new worker per query, since an AsyncTask instance can be executed only once.
-		restWorker r = new restWorker(this);
-		r.RunQuery(query);
+		new restWorker(this).RunQuery(query);
 	}
 	
 	private class restWorker extends AsyncTask<String, String, String> {
@@ -55,9 +54,9 @@ public class RestManager implements RestManagerListener {
 		final String token = authToken;
 		RestManagerListener mListener;
 		
-		public restWorker(RestManagerListener r)
+		public restWorker(RestManagerListener listener)
 		{
-			mListener = r;
+			mListener = listener;
 		}
 		public void RunQuery(String query)
 		{
@@ -166,10 +165,10 @@ public class RestManager implements RestManagerListener {
 	}
 	
 	@Override
-	public void onRestError(String str) {
-		ConsoleAndroidGLSocialLib.Log_Major_Error("Rest Error:" + str);
+	public void onRestError(String error) {
+		ConsoleAndroidGLSocialLib.Log_Major_Error("Rest Error:" + error);
 		// The "Rest Error:" prefix is added both to the log and to the native callback.
-		GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("Rest Error:" + str);
+		GameAPIAndroidGLSocialLib.nativeGameAPIDidNotComplete("Rest Error:" + error);
 		
 	}
 	@Override

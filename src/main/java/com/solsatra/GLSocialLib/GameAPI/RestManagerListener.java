@@ -7,5 +7,5 @@ public interface RestManagerListener {
 
 	public void onRestResponse(String data);
 
-	public void onRestError(String str);
+	public void onRestError(String error);
 }
