@@ -7,8 +7,6 @@ import com.facebook.Request;
 import com.facebook.Session;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
-import java.util.List;
-
 /**
  * Posts an Open Graph action for the active session. With no session or without publish_actions it
  * reports the error to native code and sends nothing.
@@ -35,8 +33,7 @@ implements Runnable {
             ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
             return;
         }
-        List permissions = session.getPermissions();
-        if (!permissions.contains("publish_actions")) {
+        if (!session.getPermissions().contains("publish_actions")) {
             FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: no publish permissions");
             ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: No publish permissions");
             return;

@@ -9,8 +9,6 @@ import com.facebook.Request;
 import com.facebook.Session;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
-import java.util.List;
-
 /**
  * Uploads a picture, with an optional message, to me/photos for the active session.
  */
@@ -32,8 +30,7 @@ implements Runnable {
             ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
             return;
         }
-        List permissions = session.getPermissions();
-        if (!permissions.contains("publish_actions")) {
+        if (!session.getPermissions().contains("publish_actions")) {
             FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: no publish permissions");
             ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: No publish permissions");
             return;

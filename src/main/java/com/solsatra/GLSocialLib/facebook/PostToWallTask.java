@@ -7,8 +7,6 @@ import com.facebook.Request;
 import com.facebook.Session;
 import com.solsatra.GLSocialLib.ConsoleAndroidGLSocialLib;
 
-import java.util.List;
-
 /**
  * Posts a link story to the user's feed without showing a dialog. It needs an active session with
  * publish_actions.
@@ -43,9 +41,8 @@ implements Runnable {
             ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: Error on logged out: Active session null");
             return;
         }
-        List permissions = session.getPermissions();
         // This branch reports to native code but writes no local log line.
-        if (!permissions.contains("publish_actions")) {
+        if (!session.getPermissions().contains("publish_actions")) {
             FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: no publish permissions");
             return;
         }

@@ -21,10 +21,9 @@ implements Request.Callback {
     public void onCompleted(Response response) {
         if (response.getError() == null) {
             // Each user's JSON is appended with a '*' separator
-            GetUserDataTask batchRunnable = this.owner;
             // Each success adds its JSON plus '*', giving e.g. {...}*{...}*. A failed id adds
             // nothing, so there can be fewer entries than ids.
-            batchRunnable.batchResponse = batchRunnable.batchResponse + response.getGraphObject().getInnerJSONObject().toString() + "*";
+            this.owner.batchResponse = this.owner.batchResponse + response.getGraphObject().getInnerJSONObject().toString() + "*";
             ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: GetUserData() batchResponse: " + this.owner.batchResponse);
         } else {
             ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: GetUserData() error on id: " + this.requestId);
