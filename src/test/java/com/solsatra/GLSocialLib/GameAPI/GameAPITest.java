@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs S1 to S8: the engine's calls into the bridge that Game creates, the host's activity results. */
+/** The engine's calls into the bridge that Game creates, the host's activity results. */
 @RunWith(RobolectricTestRunner.class)
 public class GameAPITest {
 	private ActivityController<Game> controller;
@@ -104,7 +104,7 @@ public class GameAPITest {
 		GameAPIAndroidGLSocialLib.InitGameAPI(false, true, true);
 		Intent account = new Intent().putExtra(GoogleApiClient.EXTRA_ID, "p1").putExtra(GoogleApiClient.EXTRA_NAME, "Ann")
 				.putExtra(GoogleApiClient.EXTRA_IMAGE, "http://127.0.0.1/ann.png").putExtra(AccountManager.KEY_AUTHTOKEN, "tok");
-		answer(9001, resultCode, account);
+		answer(GameAPIAndroidGLSocialLib.FAILED_SIGN_IN, resultCode, account);
 	}
 
 	@Test
@@ -116,7 +116,7 @@ public class GameAPITest {
 		assertEquals("tok", GameAPIAndroidGLSocialLib.GetAccessToken());
 
 		GameAPIAndroidGLSocialLib.ShowAchievements();
-		answer(1001, 10001, null);
+		answer(GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS, 10001, null);
 		assertEquals(Arrays.asList("nativeGameAPIComplete()", "nativeLogoutGooglePlus()"), api());
 		assertFalse(GameAPIAndroidGLSocialLib.IsLoggedIn());
 	}
@@ -155,7 +155,7 @@ public class GameAPITest {
 		GameAPIAndroidGLSocialLib.UnlockAchievement("a1");
 		GameAPIAndroidGLSocialLib.IncrementAchievement("a2", 3);
 		GameAPIAndroidGLSocialLib.ShowAchievements();
-		assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", answer(1001, Activity.RESULT_OK, null).getAction());
+		assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", answer(GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS, Activity.RESULT_OK, null).getAction());
 		assertEquals(Arrays.asList("nativeGameAPIComplete()", "nativeGameAPIComplete()", "nativeGameAPIComplete()"), api());
 	}
 
@@ -165,9 +165,9 @@ public class GameAPITest {
 		api();
 		GameAPIAndroidGLSocialLib.SubmitScore("lb", 50);
 		GameAPIAndroidGLSocialLib.ShowLeadearboardWithId("lb");
-		assertEquals("lb", answer(1002, Activity.RESULT_OK, null).getStringExtra("leaderboardId"));
+		assertEquals("lb", answer(GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD, Activity.RESULT_OK, null).getStringExtra("leaderboardId"));
 		GameAPIAndroidGLSocialLib.ShowAllLeadearboards();
-		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", answer(1002, Activity.RESULT_OK, null).getAction());
+		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", answer(GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD, Activity.RESULT_OK, null).getAction());
 		assertEquals(Arrays.asList("nativeGameAPIComplete()", "nativeGameAPIComplete()", "nativeGameAPIComplete()"), api());
 	}
 
@@ -261,19 +261,19 @@ public class GameAPITest {
 				"nativeGameAPIDidNotComplete(File not found!)"), api());
 
 		GameAPIAndroidGLSocialLib.sendGameRequestToFriends("f1,f2", "Join", "A,B");
-		Intent request = answer(1004, Activity.RESULT_OK, null);
+		Intent request = answer(GameAPIAndroidGLSocialLib.POST_ON_PAGE, Activity.RESULT_OK, null);
 		assertTrue(request.getStringExtra(Intent.EXTRA_TEXT).startsWith("Join\n\nhttp"));
 		assertEquals(Arrays.asList("f1", "f2"), request.getStringArrayListExtra("com.google.android.apps.plus.RECIPIENT_IDS"));
 		// Fewer names than ids.
 		GameAPIAndroidGLSocialLib.sendGameRequestToFriends("f1,f2", "Join", "A");
-		assertEquals(Arrays.asList("f1", "f2"), answer(1004, Activity.RESULT_OK, null).getStringArrayListExtra("com.google.android.apps.plus.RECIPIENT_IDS"));
+		assertEquals(Arrays.asList("f1", "f2"), answer(GameAPIAndroidGLSocialLib.POST_ON_PAGE, Activity.RESULT_OK, null).getStringArrayListExtra("com.google.android.apps.plus.RECIPIENT_IDS"));
 		File photo = File.createTempFile("photo", ".png");
 		GameAPIAndroidGLSocialLib.PostPhotoToWall(photo.getPath(), "pic");
-		assertEquals("image/png", answer(1004, 10002, null).getType());
+		assertEquals("image/png", answer(GameAPIAndroidGLSocialLib.POST_ON_PAGE, 10002, null).getType());
 		int[] codes = { 10007, Activity.RESULT_CANCELED, 10006, 5 };
 		for (int code : codes) {
 			GameAPIAndroidGLSocialLib.PostToWall("Hi", "l", "", "deep");
-			answer(1004, code, null);
+			answer(GameAPIAndroidGLSocialLib.POST_ON_PAGE, code, null);
 		}
 		String no = "nativeGameAPIDidNotComplete(";
 		assertEquals(Arrays.asList("nativeGameAPIComplete()", "nativeGameAPIComplete()", no + "RESULT_SIGN_IN_FAILED!)", no + "RESULT_SEND_REQUEST_FAILED!)",
@@ -292,7 +292,7 @@ public class GameAPITest {
 		assertTrue(button.isAttachedToWindow());
 		assertEquals(7, ((RelativeLayout.LayoutParams) button.getLayoutParams()).topMargin);
 		button.performClick();
-		assertEquals("http://127.0.0.1/app", answer(1005, Activity.RESULT_OK, null).getStringExtra("url"));
+		assertEquals("http://127.0.0.1/app", answer(GameAPIAndroidGLSocialLib.PLUS_ONE_REQUEST_CODE, Activity.RESULT_OK, null).getStringExtra("url"));
 		assertEquals(Arrays.asList("nativeGameAPIDidPlusOneButton()"), api());
 		GameAPIAndroidGLSocialLib.HidePlusOneButton();
 		assertEquals(-1, overlay.indexOfChild(button));

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** FB1 to FB7: the engine's entries after a login the host answers, read from the engine's record. */
+/** The engine's entries after a login the host answers, read from the engine's record. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
     private Game game;
@@ -61,7 +61,7 @@ public class FacebookTest {
         IntentForResult started;
         do {
             started = shadowOf(game).getNextStartedActivityForResult();
-        } while (started.requestCode != 64206);
+        } while (started.requestCode != Session.DEFAULT_AUTHORIZE_ACTIVITY_CODE);
         assertEquals(permissions, started.intent.getStringExtra("scope"));
         shadowOf(game).receiveResult(started.intent, result, new Intent());
         idle();
