@@ -25,8 +25,7 @@ final class UrlDownloadTask implements Callable<byte[]> {
 		{
 			ConsoleAndroidGLSocialLib.Log_Debug("PlatformAndroid: Downloading data from url: " + url);
 
-			URL myFileUrl = new URL(url);
-			URLConnection urlConnection = myFileUrl.openConnection();	
+			URLConnection urlConnection = new URL(url).openConnection();	
 			if (urlConnection instanceof HttpURLConnection)
 			{
 				InputStream is = null;

@@ -625,11 +625,8 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 			if (action_label == null || action_label.compareTo("") == 0)
 				action_label = "PLAY";
 			Uri link_uri = Uri.parse(mShopUrl);
-			Intent shareIntent = null;
-			Intent altShareIntent = null;
-			
 			// The message and mShopUrl are joined by a blank line, as in the fallback text.
-			shareIntent = new PlusShare.Builder(mGameActivity)
+			Intent shareIntent = new PlusShare.Builder(mGameActivity)
 					.a((CharSequence) (message + "\n\n" + mShopUrl)) //set the text to be shared
 					.a("text/plain") // shareType
 					.b(link_uri)
@@ -639,18 +636,17 @@ public class GameAPIAndroidGLSocialLib  implements GameHelper.GameHelperListener
 			
 			// This fallback does not copy the builder's extras, so the action label and deep link
 			// travel only with shareIntent.
-			altShareIntent = new Intent();
+			Intent altShareIntent = new Intent();
 			altShareIntent.setAction("com.google.android.gms.plus.action.SHARE_GOOGLE");
 			altShareIntent.putExtra(Intent.EXTRA_TEXT, message + "\n\n" + mShopUrl);
 			altShareIntent.setType("text/plain");
 			
 			if (isPlusInstalled) {
-				final Intent iShareIntent = shareIntent;
 		    	mGameActivity.runOnUiThread(new Runnable() 
 	            {
 	            	public void run() 
 	            	{
-	            		mGameActivity.startActivityForResult(iShareIntent, POST_ON_PAGE);
+	            		mGameActivity.startActivityForResult(shareIntent, POST_ON_PAGE);
 	            	}
 	            });
 	        } else {
