@@ -12,7 +12,7 @@ final class AdVisibilityThread extends Thread
 		
 		// Polls every 10 s until running is cleared, so a stop can lag by up to one sleep.
 		while (InGameBrowser.running) {
-			browser.adState = InGameBrowser.readAdFlag(browser, 16777232);
+			browser.adState = InGameBrowser.readAdFlag(browser, InGameBrowser.AD_FLAG);
 			browser.runOnUiThread(new AdVisibilityRunnable(this));
 			try {
 				Thread.sleep(10000);

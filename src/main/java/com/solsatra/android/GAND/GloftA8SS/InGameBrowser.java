@@ -148,7 +148,7 @@ public class InGameBrowser extends Activity
 	}
 
 	static void showLoading(InGameBrowser browser) {
-		browser.runOnUiThread(new ShowProgressRunnable2(browser, browser.getString(R.string.ib_loading)));
+		browser.runOnUiThread(new InGameShowProgressRunnable(browser, browser.getString(R.string.ib_loading)));
 	}
 
 	static void dismissProgress(InGameBrowser browser) {

@@ -20,8 +20,8 @@ final class InGameErrorRunnable implements Runnable
 		try 
 		{
 			// A cache miss reopens the browser on the failing URL instead of showing a dialog.
-			if (client.errorCode.equals("net::ERR_CACHE_MISS")) {
-				InGameBrowser.showInGameBrowserWithUrl(client.errorDescription);
+			if (client.errorDescription.equals("net::ERR_CACHE_MISS")) {
+				InGameBrowser.showInGameBrowserWithUrl(client.failingUrl);
 			} else {
 				// Texts come from errorIndex. Touching outside does not close the dialog, and any
 				// exception leaves the page hidden.

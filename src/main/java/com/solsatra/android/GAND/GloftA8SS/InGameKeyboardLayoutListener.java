@@ -19,9 +19,9 @@ final class InGameKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLay
         view.getWindowVisibleDisplayFrame(r);
         // Visible frame over view height, e.g. 600/1000 = 0.6, is not above 0.8, so keyboardOpen
         // becomes true and the overlay hides.
-        boolean keyboardShown = (r.bottom - r.top)/(double)view.getHeight() > 0.8;
+        boolean keyboardHidden = (r.bottom - r.top)/(double)view.getHeight() > 0.8;
              
-        if(!keyboardShown){
+        if(!keyboardHidden){
         	browser.keyboardOpen = true;
         	browser.overlayView.setVisibility(View.INVISIBLE);
         } else {

@@ -20,11 +20,11 @@ final class InGameWebViewClient extends WebViewClient {
 	}
 	
     /**
-     * Written only for ERR_CACHE_MISS: errorDescription holds the failing URL and errorCode the
-     * description. Both start empty.
+     * Written only for ERR_CACHE_MISS: the failing URL and the error's description. Both start
+     * empty.
      */
+    String failingUrl = "";
     String errorDescription = "";
-    String errorCode = "";
     
     @Override
     public final void onPageFinished(WebView view, String url) {
@@ -41,8 +41,8 @@ final class InGameWebViewClient extends WebViewClient {
     {
     	if (description.equals("net::ERR_CACHE_MISS"))
     	{
-	    	this.errorDescription = failingUrl;
-	    	this.errorCode = description;
+	    	this.failingUrl = failingUrl;
+	    	this.errorDescription = description;
     	}
     	
     	// Posted before finish(), so a cache miss reopens the failing URL in a new browser while
@@ -74,8 +74,7 @@ final class InGameWebViewClient extends WebViewClient {
 	       } catch (Exception e) {}
 		} else 	if (url.startsWith("mailto:")) {
 			try {
-				// Flag 1 is Intent.URI_INTENT_SCHEME.
-				Intent i = Intent.parseUri(url, 1);
+				Intent i = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
 				browser.startActivity(i);
 			} catch (Exception e) {}
 		} else if (url.startsWith("goto:")) {

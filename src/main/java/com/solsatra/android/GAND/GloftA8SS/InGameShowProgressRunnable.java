@@ -2,12 +2,12 @@ package com.solsatra.android.GAND.GloftA8SS;
 
 import android.app.ProgressDialog;
 
-final class ShowProgressRunnable2 implements Runnable
+final class InGameShowProgressRunnable implements Runnable
 {
 	final InGameBrowser browser;
 	final String message;
 	
-	ShowProgressRunnable2(InGameBrowser browser, String message){
+	InGameShowProgressRunnable(InGameBrowser browser, String message){
 		this.browser = browser;
 		this.message = message;
 	}
