@@ -56,7 +56,6 @@ final class FetchRewardsRunnable implements Runnable {
 				}
 			}
 		} catch (final Exception e) {
-			final String errorMsg = "Exception occured: " + e.getMessage();
 		}
 		// Runs after both success and failure.
 		System.gc();

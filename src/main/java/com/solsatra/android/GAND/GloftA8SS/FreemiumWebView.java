@@ -20,7 +20,6 @@ final class FreemiumWebView extends WebView
 	@Override
 	public final boolean dispatchKeyEventPreIme(KeyEvent event) {
 
-		boolean atBoot = true;
 		switch (event.getKeyCode())
 		{
 		case KeyEvent.KEYCODE_BUTTON_B:
@@ -40,6 +39,6 @@ final class FreemiumWebView extends WebView
 		default:	
 			return super.dispatchKeyEventPreIme(event);
 		}		
-		return atBoot;
+		return true;
 	}
 }

@@ -38,7 +38,7 @@ public class IGPFreemiumActivity extends Activity implements FreemiumCallbacks
 	static int langIndex;
 	static int errorIndex;
 
-	final int[] messageIds = {R.string.freemium_loading, R.string.freemium_loading_fr, R.string.freemium_loading_de,
+	final int[] loadingTexts = {R.string.freemium_loading, R.string.freemium_loading_fr, R.string.freemium_loading_de,
 		R.string.freemium_loading_it, R.string.freemium_loading_es, R.string.freemium_loading_pt, R.string.freemium_loading_ja,
 		R.string.freemium_loading_zh, R.string.freemium_loading_ko, R.string.freemium_loading_ru, R.string.freemium_loading_tr,
 		R.string.freemium_loading_ar, R.string.freemium_loading_th, R.string.freemium_loading_zt, R.string.freemium_loading_id};
@@ -57,7 +57,7 @@ public class IGPFreemiumActivity extends Activity implements FreemiumCallbacks
 	VideoView videoView;
 	volatile boolean videoPlaying;
 	/** Set by the page through setFlag: BACK may close the wall. */
-	volatile boolean jsFlag;
+	volatile boolean closeAllowed;
 	/** The redirect to load when a play: launch fails. */
 	String pendingUrl;
 	ProgressDialog progressDialog;
@@ -90,7 +90,7 @@ public class IGPFreemiumActivity extends Activity implements FreemiumCallbacks
 	{
 		// The video handles its own BACK; here BACK or B closes the wall only when the page allows it.
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_BUTTON_B) {
-			if (jsFlag)
+			if (closeAllowed)
 				onExit();
 			return true;
 		}
@@ -149,7 +149,7 @@ public class IGPFreemiumActivity extends Activity implements FreemiumCallbacks
 
 	static void showFreemiumLoading(IGPFreemiumActivity activity)
 	{
-		activity.runOnUiThread(new ShowProgressRunnable(activity, activity.getString(activity.messageIds[langIndex])));
+		activity.runOnUiThread(new ShowProgressRunnable(activity, activity.getString(activity.loadingTexts[langIndex])));
 	}
 
 	static void hideFreemiumLoading(IGPFreemiumActivity activity)
@@ -173,9 +173,9 @@ public class IGPFreemiumActivity extends Activity implements FreemiumCallbacks
 		openExternalLink(activity, url);
 	}
 
-	static void openSktLink(IGPFreemiumActivity activity, String productId)
+	static void openSktLink(IGPFreemiumActivity activity, String url)
 	{
-		openExternalLink(activity, productId);
+		openExternalLink(activity, url);
 	}
 
 	/** Hands url to the app that handles it (browser, store). */

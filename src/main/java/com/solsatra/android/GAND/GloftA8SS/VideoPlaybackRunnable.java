@@ -48,7 +48,7 @@ final class VideoPlaybackRunnable implements Runnable {
 				bridge.activity,
 				null,
 				bridge.activity
-						.getString(bridge.activity.messageIds[IGPFreemiumActivity.langIndex]));
+						.getString(bridge.activity.loadingTexts[IGPFreemiumActivity.langIndex]));
 		progressDialog.setCancelable(true);
 
 		// no media controllers

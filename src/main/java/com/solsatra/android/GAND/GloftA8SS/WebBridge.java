@@ -32,9 +32,9 @@ final class WebBridge {
 		// Only the exact string "true" sets the flag. Null or any other value clears it.
 		if (showCloseButtonString != null
 				&& showCloseButtonString.equals("true"))
-			activity.jsFlag = true;
+			activity.closeAllowed = true;
 		else
-			activity.jsFlag = false;
+			activity.closeAllowed = false;
 	}
 
 	@JavascriptInterface
