@@ -39,7 +39,7 @@ final class CachedWelcomeLauncher implements Runnable {
 		final boolean isExternalStorageAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (isExternalStorageAvailable) {
 			String wsPath;
-			if (android.os.Build.VERSION.SDK_INT >= 8) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 				wsPath = SUtils.getContext().getExternalFilesDir(null) + "/" + "WelcomeScreens/" + welcomeId + "/" + SplashScreenActivity.languageCodes[language];
 			} else {
 				wsPath = Environment.getDownloadCacheDirectory() + "/" + "WelcomeScreens/A8SS/" + welcomeId + "/" + SplashScreenActivity.languageCodes[language];

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 final class KeyForwardingWebView extends WebView {
 	final SplashScreenActivity activity;
-	public KeyForwardingWebView(final SplashScreenActivity a, Context context) { super(context); activity = a; }
+	public KeyForwardingWebView(final SplashScreenActivity activity, Context context) { super(context); this.activity = activity; }
 	 
 	@Override
 	public boolean dispatchKeyEventPreIme(KeyEvent event) { // gamepad buttons go to the activity

@@ -11,7 +11,7 @@ import android.net.Uri;
 final class LinkCallback {
 	final SplashScreenActivity activity;
 	
-	LinkCallback(final SplashScreenActivity a) { activity = a; }
+	LinkCallback(final SplashScreenActivity activity) { this.activity = activity; }
 	
 	void openLink(final String link) {
 		activity.runOnUiThread(new Runnable() {

@@ -4,12 +4,12 @@ final class LinkCallbackRunnable implements Runnable {
 	final LinkCallback callback;
 	final String link;
 	
-	LinkCallbackRunnable(final LinkCallback c, final String l) { callback = c; link = l; }
+	LinkCallbackRunnable(final LinkCallback callback, final String link) { this.callback = callback; this.link = link; }
 	
 	@Override
 	public void run() {
-		String linkAfterRedirect = SplashScreenActivity.access$600(callback.activity, link);
-		// A null result from access$600 falls back to the original link. After that, every "link:"
+		String linkAfterRedirect = SplashScreenActivity.followRedirects(callback.activity, link);
+		// A null result from followRedirects falls back to the original link. After that, every "link:"
 		// is stripped.
 		if (linkAfterRedirect == null) {
 			linkAfterRedirect = link;

@@ -4,7 +4,7 @@ import android.view.View;
 
 final class LongClickBlocker implements View.OnLongClickListener {
 	final SplashScreenActivity activity;
-	LongClickBlocker(final SplashScreenActivity a) { activity = a; }
+	LongClickBlocker(final SplashScreenActivity activity) { this.activity = activity; }
 	
 	@Override
 	public boolean onLongClick(View v) {

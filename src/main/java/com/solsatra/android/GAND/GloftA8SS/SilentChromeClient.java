@@ -5,7 +5,7 @@ import android.webkit.WebChromeClient;
 
 final class SilentChromeClient extends WebChromeClient {
 	 final SplashScreenActivity activity;
-	 SilentChromeClient(final SplashScreenActivity c){ activity = c; }
+	 SilentChromeClient(final SplashScreenActivity activity){ this.activity = activity; }
 	
     @Override
 	public boolean onConsoleMessage(ConsoleMessage consoleMessage) {

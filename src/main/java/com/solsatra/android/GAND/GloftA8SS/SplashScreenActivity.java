@@ -70,8 +70,8 @@ public class SplashScreenActivity extends Activity {
 		new HTMLResourceDownloader(url, path, fileName).fetch();
 	}
 	
-	/** Follows a link's redirects (named as LinkCallbackRunnable calls it); null when that fails. */
-	static String access$600(final SplashScreenActivity activity, final String link) {
+	/** Follows a link's redirects; null when that fails. */
+	static String followRedirects(final SplashScreenActivity activity, final String link) {
 		String url = link.replace("link:", "");
 		try {
 			for (int i = 0; i < 10; i++) {

@@ -26,7 +26,7 @@ final class WelcomeLaunchTask implements Runnable {
 		if (isExternalStorageAvailable) {
 			// API 8 and later use the app's external files directory. Older versions use the
 			// download cache directory.
-			String wsPath = (android.os.Build.VERSION.SDK_INT >= 8) ? (SUtils.getContext().getExternalFilesDir(null) + "/" + "welcome") : (Environment.getDownloadCacheDirectory() + "/" + "welcome");
+			String wsPath = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) ? (SUtils.getContext().getExternalFilesDir(null) + "/" + "welcome") : (Environment.getDownloadCacheDirectory() + "/" + "welcome");
 
 			final HTMLResourceDownloader resourceDownloader = new HTMLResourceDownloader(SplashScreenActivity.welcomeUrl, wsPath, "welcome.html");
 			resourceDownloader.download();

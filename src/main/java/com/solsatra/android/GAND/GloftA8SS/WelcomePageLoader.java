@@ -43,7 +43,7 @@ final class WelcomePageLoader implements Runnable {
 		String[] individualIds = gameIds.replaceAll(" ", "").split(",");
 		for (final String individualId : individualIds) {
 			Device.getDeviceId();
-			String defLangCode = Locale.getDefault().getCountry();
+			String countryCode = Locale.getDefault().getCountry();
 			String deviceFromPlatform = Build.MANUFACTURER + "_" + Build.MODEL;
 			String firmwareFromPlatform = Build.VERSION.RELEASE;
 			WindowManager wm = (WindowManager) SUtils.getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -54,11 +54,11 @@ final class WelcomePageLoader implements Runnable {
 			double mb_height_percentage = 83.5; // 83.5%
 			// The integer cast truncates. For example, 1280 × 0.80 gives 1024, and 720 × 0.835 =
 			// 601.2 gives 601.
-			SplashScreenActivity.webViewWidth = (int) ((double)(SplashScreenActivity.screenWidth * (mb_width_percentage/100.0)));
-			SplashScreenActivity.webViewHeight = (int) ((double)(SplashScreenActivity.screenHeight * (mb_height_percentage/100.0)));
+			SplashScreenActivity.webViewWidth = (int) (SplashScreenActivity.screenWidth * (mb_width_percentage/100.0));
+			SplashScreenActivity.webViewHeight = (int) (SplashScreenActivity.screenHeight * (mb_height_percentage/100.0));
 			SplashScreenActivity.welcomeUrl = SplashScreenActivity.welcomeUrlTemplate.replace("VERSION", "1.8.0p");
 			SplashScreenActivity.welcomeUrl = SplashScreenActivity.welcomeUrl.replace("LANG", SplashScreenActivity.languageCodes[SplashScreenActivity.currentLanguage]);
-			SplashScreenActivity.welcomeUrl = SplashScreenActivity.welcomeUrl.replace("COUNTRY", defLangCode);
+			SplashScreenActivity.welcomeUrl = SplashScreenActivity.welcomeUrl.replace("COUNTRY", countryCode);
 			SplashScreenActivity.welcomeUrl = SplashScreenActivity.welcomeUrl.replace("FROM", "A8SS");
 			SplashScreenActivity.welcomeUrl = SplashScreenActivity.welcomeUrl.replace("DEVICE", deviceFromPlatform);
 			SplashScreenActivity.welcomeUrl = SplashScreenActivity.welcomeUrl.replace("FIRMWARE", firmwareFromPlatform);
@@ -83,7 +83,7 @@ final class WelcomePageLoader implements Runnable {
 			if (!isExternalStorageAvailable) {
 				continue;
 			}
-			String wsPath = (android.os.Build.VERSION.SDK_INT >= 8) ? (SUtils.getContext().getExternalFilesDir(null) + "/" + "WelcomeScreens/" + individualId + "/" + SplashScreenActivity.languageCodes[SplashScreenActivity.currentLanguage]) : (Environment.getDownloadCacheDirectory() + "/WelcomeScreens/A8SS/" + individualId + "/" + SplashScreenActivity.languageCodes[SplashScreenActivity.currentLanguage]);
+			String wsPath = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) ? (SUtils.getContext().getExternalFilesDir(null) + "/" + "WelcomeScreens/" + individualId + "/" + SplashScreenActivity.languageCodes[SplashScreenActivity.currentLanguage]) : (Environment.getDownloadCacheDirectory() + "/WelcomeScreens/A8SS/" + individualId + "/" + SplashScreenActivity.languageCodes[SplashScreenActivity.currentLanguage]);
 			try {
 				// Any failure skips to the next id, so the loop always reaches the point where the
 				// flag is cleared.
