@@ -18,8 +18,6 @@ final class ConsoleLogChromeClient extends WebChromeClient
     @Override
     public final boolean onConsoleMessage(ConsoleMessage consolemessage)
     {
-        // The message is formatted but never logged; console output is swallowed.
-        String s = consolemessage.message() + " -- From line " + consolemessage.lineNumber();
         // Returning true marks the message as handled, so WebView skips its own default console
         // logging.
         return true;

@@ -14,19 +14,19 @@ final class PopUpWebViewClient extends WebViewClient
     @Override
     public final void onPageFinished(WebView webview, String url)
     {
-        PopUpsViewComponent.access$600(owner, this, webview, url);
+        PopUpsViewComponent.enableOnLoad(owner, this, webview, url);
     }
 
     @Override
     public final void onPageStarted(WebView webview, String url, Bitmap favicon)
     {
-        PopUpsViewComponent.access$700(owner, this, webview, url, favicon);
+        PopUpsViewComponent.markPageStarted(owner, this, webview, url, favicon);
     }
 
     @Override
     public final void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
     {
-        PopUpsViewComponent.access$500(owner, this, webview, errorCode, description, failingUrl);
+        PopUpsViewComponent.disableOnError(owner, this, webview, errorCode, description, failingUrl);
     }
 
     @Override
@@ -34,7 +34,7 @@ final class PopUpWebViewClient extends WebViewClient
     {
         // The owner's answer is returned unchanged; true stops WebView from loading the URL
         // itself.
-        return PopUpsViewComponent.access$400(owner, this, webview, url);
+        return PopUpsViewComponent.shouldOverrideUrlLoading(owner, this, webview, url);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.solsatra.android.GAND.GloftA8SS;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -26,7 +27,7 @@ final class PopUpsViewComponent
 		view = new WebView(context);
 		view.getSettings().setJavaScriptEnabled(true);
 		view.setWebChromeClient(new ConsoleLogChromeClient(this));
-		view.setBackgroundColor(0);
+		view.setBackgroundColor(Color.TRANSPARENT);
 		view.setVisibility(View.GONE);
 	}
 	
@@ -38,13 +39,13 @@ final class PopUpsViewComponent
 	}
 	
 	/** Links of the current load open in the pop-up; an old load's are stopped. */
-	static boolean access$400(PopUpsViewComponent pVC, PopUpWebViewClient client, WebView webview, String url)
+	static boolean shouldOverrideUrlLoading(PopUpsViewComponent pVC, PopUpWebViewClient client, WebView webview, String url)
 	{
 		return client != pVC.client;
 	}
 	
 	/** A failed load disables the pop-up, which hides it. */
-	static void access$500(PopUpsViewComponent pVC, PopUpWebViewClient client, WebView webview, int errorCode, String description, String failingUrl)
+	static void disableOnError(PopUpsViewComponent pVC, PopUpWebViewClient client, WebView webview, int errorCode, String description, String failingUrl)
 	{
 		if(client != pVC.client)
 			return;
@@ -54,7 +55,7 @@ final class PopUpsViewComponent
 	}
 	
 	/** A loaded page enables and shows the pop-up, unless the load failed. */
-	static void access$600(PopUpsViewComponent pVC, PopUpWebViewClient client, WebView webview, String url)
+	static void enableOnLoad(PopUpsViewComponent pVC, PopUpWebViewClient client, WebView webview, String url)
 	{
 		if(client != pVC.client || client.pageFinished)
 			return;
@@ -63,7 +64,7 @@ final class PopUpsViewComponent
 		new PopUpsViewStateRunnable(pVC, true, pVC.view.getVisibility()).run();
 	}
 	
-	static void access$700(PopUpsViewComponent pVC, PopUpWebViewClient client, WebView webview, String url, Bitmap favicon)
+	static void markPageStarted(PopUpsViewComponent pVC, PopUpWebViewClient client, WebView webview, String url, Bitmap favicon)
 	{
 		if(client == pVC.client)
 			client.pageStarted = true;

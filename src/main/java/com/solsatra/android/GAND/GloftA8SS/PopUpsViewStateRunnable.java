@@ -1,5 +1,7 @@
 package com.solsatra.android.GAND.GloftA8SS;
 
+import android.view.View;
+
 final class PopUpsViewStateRunnable implements Runnable
 {	
 	final PopUpsViewComponent component;
@@ -17,17 +19,15 @@ final class PopUpsViewStateRunnable implements Runnable
 	{
 		if(component.enabled) 
 		{
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			int visibility = 0;
-			boolean shouldShow = visible;
+			int visibility = View.VISIBLE;
 			
-			if(!shouldShow) 
+			if(!visible) 
 			{
-				visibility = 8;
+				visibility = View.GONE;
 			}
 			
 			component.view.setVisibility(visibility);
-			component.shown = shouldShow;
+			component.shown = visible;
 			
 			// The bridge is told only when the resulting visibility differs from what the caller
 			// expected.
@@ -35,7 +35,7 @@ final class PopUpsViewStateRunnable implements Runnable
 			{
 				int viewState = 0;
 				
-				if(component.view.getVisibility() == 0)
+				if(component.view.getVisibility() == View.VISIBLE)
 				{
 					viewState = PopUpsManager.ViewState.E_VS_VISIBLE.getValue();
 				} else {
@@ -47,10 +47,10 @@ final class PopUpsViewStateRunnable implements Runnable
 		} else {
 			// A disabled component is always GONE, and this is reported only if GONE was not
 			// expected.
-			component.view.setVisibility(8);
+			component.view.setVisibility(View.GONE);
 			component.shown = false;
 			
-			if(8 != this.expectedVisibility)
+			if(View.GONE != this.expectedVisibility)
 			{
 				PopUpsBridgeClass.OnViewState(PopUpsManager.ViewState.E_VS_INVISIBLE.getValue());	
 			}
