@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -77,23 +78,23 @@ public final class LoopbackServer implements AutoCloseable {
             if (redirect.isFile()) {
                 exchange.getResponseHeaders().set("Location",
                         new String(Files.readAllBytes(redirect.toPath()), StandardCharsets.UTF_8).trim());
-                exchange.sendResponseHeaders(302, -1);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_MOVED_TEMP, -1);
             } else if (file.isFile() || chunked.isFile()) {
                 byte[] data = Files.readAllBytes((file.isFile() ? file : chunked).toPath());
-                exchange.sendResponseHeaders(200, file.isFile() ? (data.length == 0 ? -1 : data.length) : 0);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, file.isFile() ? (data.length == 0 ? -1 : data.length) : 0);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(data);
                 }
             } else if (cut.isFile()) {
                 byte[] data = Files.readAllBytes(cut.toPath());
-                exchange.sendResponseHeaders(200, 2 * data.length);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, 2 * data.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(data);
                 out.flush();
                 // A handler that throws makes the server close the connection.
                 throw new IOException("connection cut");
             } else {
-                exchange.sendResponseHeaders(404, -1);
+                exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
             }
         } finally {
             exchange.close();

@@ -15,7 +15,7 @@ final class KeyDeleter extends Thread {
 			int size = DataSharing.providerAuthorities.size();
 			Uri contentProvider;
 			for (int i = 0; i < size; i++) {
-				contentProvider = Uri.parse("content://" + (String)DataSharing.providerAuthorities.get(i) + "/key/");
+				contentProvider = Uri.parse("content://" + DataSharing.providerAuthorities.get(i) + "/key/");
 				try {
 					// A failure on one provider is ignored so the rest still receive the delete.
 					DataSharing.context.getContentResolver().delete(contentProvider, "key='" + key + "'", null);
