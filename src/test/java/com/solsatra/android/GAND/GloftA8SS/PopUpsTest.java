@@ -51,7 +51,7 @@ public class PopUpsTest {
 	}
 
 	@Test
-	public void p1_loadedPopUpShowsAtItsBoundsAndReportsVisibility() {
+	public void loadedPopUpShowsAtItsBoundsAndReportsVisibility() {
 		PopUpsBridgeClass.ShowPopUp(URL, 10, 20, 110, 220);
 		WebView view = view();
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
@@ -72,7 +72,7 @@ public class PopUpsTest {
 	}
 
 	@Test
-	public void p2_updateReloadsAndHideRemoves() {
+	public void updateReloadsAndHideRemoves() {
 		PopUpsBridgeClass.ShowPopUp(URL, 0, 0, 50, 50);
 		WebView view = view();
 		WebViewClient first = client();
@@ -98,7 +98,7 @@ public class PopUpsTest {
 	}
 
 	@Test
-	public void p3_progressDialogAndErrorPopUp() throws Exception {
+	public void progressDialogAndErrorPopUp() throws Exception {
 		PopUpsBridgeClass.ShowProgressDialog(true, "Loading");
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
