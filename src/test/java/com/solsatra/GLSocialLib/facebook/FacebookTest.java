@@ -85,7 +85,7 @@ public class FacebookTest {
     }
 
     @Test
-    public void fb1_sessionOpensOnlyWhenTheLoginReturnsOk() {
+    public void sessionOpensOnlyWhenTheLoginReturnsOk() {
         login("public_profile", Activity.RESULT_CANCELED);
         assertEquals(Arrays.asList("nativeOnFBFailWithError(Log in attempt aborted.)"), errors());
         assertTrue(Engine.named("nativeOnFBComplete").isEmpty());
@@ -99,7 +99,7 @@ public class FacebookTest {
     }
 
     @Test
-    public void fb2_wallPostPhotoAndOpenGraphAction() throws Exception {
+    public void wallPostPhotoAndOpenGraphAction() throws Exception {
         login("publish_actions", Activity.RESULT_OK);
         FacebookAndroidGLSocialLib.PostToWallWithoutDialog("hi", "http://l", "T", "http://p", "D", "Quest");
         // An empty game name falls back to the fixed caption.
@@ -124,7 +124,7 @@ public class FacebookTest {
     }
 
     @Test
-    public void fb3_scoreIsPostedAndDeleted() throws Exception {
+    public void scoreIsPostedAndDeleted() throws Exception {
         login("publish_actions", Activity.RESULT_OK);
         FacebookAndroidGLSocialLib.PostScore(1500);
         idle();
@@ -138,7 +138,7 @@ public class FacebookTest {
     }
 
     @Test
-    public void fb4_achievementsAreGrantedReadAndDeleted() throws Exception {
+    public void achievementsAreGrantedReadAndDeleted() throws Exception {
         login("publish_actions", Activity.RESULT_OK);
         FacebookAndroidGLSocialLib.GotAchievement("http://a/1");
         FacebookAndroidGLSocialLib.GotAchievement("http://a/2");
@@ -157,7 +157,7 @@ public class FacebookTest {
     }
 
     @Test
-    public void fb5_refreshAndEachPermissionState() throws Exception {
+    public void refreshAndEachPermissionState() throws Exception {
         login("public_profile,publish_actions", Activity.RESULT_OK);
         // The user declined a permission on the server; refreshing brings it to the session.
         Graph.add("me/permissions", new JSONObject().put("permission", "user_friends").put("status", "declined"));
@@ -175,7 +175,7 @@ public class FacebookTest {
     }
 
     @Test
-    public void fb6_friendsPageAndUsersInOneBatch() throws Exception {
+    public void friendsPageAndUsersInOneBatch() throws Exception {
         login("public_profile", Activity.RESULT_OK);
         for (String id : new String[] {"1", "2", "3", "4"}) {
             Graph.add("me/friends", new JSONObject().put("id", id));
@@ -199,7 +199,7 @@ public class FacebookTest {
     }
 
     @Test
-    public void fb7_gameRequestThroughRequestActivity() throws Exception {
+    public void gameRequestThroughRequestActivity() throws Exception {
         login("public_profile", Activity.RESULT_OK);
         FacebookAndroidGLSocialLib.SendGameRequestToFriends("7,8", "Join me");
         Intent intent;
