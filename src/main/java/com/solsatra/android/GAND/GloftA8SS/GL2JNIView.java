@@ -39,7 +39,7 @@ public class GL2JNIView extends GLSurfaceView implements GLSurfaceView.Renderer 
 	}
 
 	/** Runs the sender on the GL thread. */
-	final void queueSender(Game$IntSender sender) {
+	final void queueSender(StateChangeSender sender) {
 		queueEvent(sender);
 	}
 

@@ -271,14 +271,14 @@ public class Game extends Activity {
             return;
 
         // Senders come from a fixed ring of 64 entries.
-        Game$IntSender i = Game$IntSender.getFreeSender();
+        StateChangeSender sender = StateChangeSender.getFreeSender();
  
-        i.setState(false);
-        i.setDone(true);
-        Game.glView.queueSender(i);
+        sender.setState(false);
+        sender.setPending(true);
+        Game.glView.queueSender(sender);
         do 
         	try { Thread.sleep(100); } catch (Exception e) { }
-        while (i.isDone());
+        while (sender.isPending());
         
         Game.glView.pauseRendering();
         instance.applySensorState(false);
@@ -300,15 +300,15 @@ public class Game extends Activity {
         instance.applySensorState(true);
         Game.glView.resumeRendering();
 
-        Game$IntSender i = Game$IntSender.getFreeSender();
+        StateChangeSender sender = StateChangeSender.getFreeSender();
 
-        i.setState(true);
-        i.setDone(true);
-        Game.glView.queueSender(i);
+        sender.setState(true);
+        sender.setPending(true);
+        Game.glView.queueSender(sender);
         
         do 
         	try { Thread.sleep(500); } catch (Exception e) { } 
-        while (i.isDone());
+        while (sender.isPending());
     }
 
     /**
@@ -1424,8 +1424,8 @@ public class Game extends Activity {
         }
         uiHandler.post(exitRunnable);
         
-        // Pause() blocks its caller until the queued sender has run. setDone(true) marks it
-        // pending and run() clears the flag, so isDone() stays true while the native side has not
+        // Pause() blocks its caller until the queued sender has run. setPending(true) marks it
+        // pending and run() clears the flag, so isPending() stays true while the native side has not
         // yet seen stateChanged(false). The wait happens before pauseRendering(), so the native
         // state change is handled before rendering stops.
         try {
