@@ -42,10 +42,10 @@ final class ControllerPollTask extends TimerTask {
 		}
 
 		int[] devices = InputDevice.getDeviceIds();
-		// A copy. Devices found in this scan are removed from __itemList, so whatever is left
+		// A copy. Devices found in this scan are removed from unseenControllers, so whatever is left
 		// afterwards was not seen.
-		List<ListEntry> __itemList = new ArrayList<ListEntry>(
-				game.itemList);
+		List<ListEntry> unseenControllers = new ArrayList<ListEntry>(
+				game.connectedControllers);
 		for (int i = 0; i < devices.length; i++) {
 			InputDevice device = InputDevice.getDevice(devices[i]);
 			if (device == null)
@@ -80,26 +80,26 @@ final class ControllerPollTask extends TimerTask {
 
 				boolean alreadyConnected = false;
 				// Known controllers are matched by device id, not by name.
-				for (int j = 0; j < __itemList.size(); j++) {
-					if (__itemList.get(j).id == deviceId) {
+				for (int j = 0; j < unseenControllers.size(); j++) {
+					if (unseenControllers.get(j).id == deviceId) {
 						alreadyConnected = true;
-						__itemList.remove(j);
+						unseenControllers.remove(j);
 						break;
 					}
 				}
 				if (!alreadyConnected) {
 					if (initialized) {
-						game.integerList.add(deviceId);
-						game.itemList.add(le);
-						__itemList.remove(le);
+						game.connectedControllerIds.add(deviceId);
+						game.connectedControllers.add(le);
+						unseenControllers.remove(le);
 
 						com.solsatra.android.GAND.GloftA8SS.GL2JNILib
 								.nativeSendControllerTracking(true, _name,
-										game.integerList.size());
+										game.connectedControllerIds.size());
 					} else {
 						game.controllerFlag = true;
 						game.controllerName = _name;
-						game.controllerValue = game.integerList.size();
+						game.controllerValue = game.connectedControllerIds.size();
 						game.controllerSent = false;
 					}
 				}
@@ -107,20 +107,20 @@ final class ControllerPollTask extends TimerTask {
 		}
 		// Entries still in the copy were not seen in this scan, so they are treated as
 		// disconnected.
-		for (int i = 0; i < __itemList.size(); i++) {
-			ListEntry le = __itemList.get(i);
+		for (int i = 0; i < unseenControllers.size(); i++) {
+			ListEntry le = unseenControllers.get(i);
 			String deviceName = le.name;
 			if (initialized) {
-				game.integerList.remove(Integer.valueOf(le.id));
-				game.itemList.remove(le);
+				game.connectedControllerIds.remove(Integer.valueOf(le.id));
+				game.connectedControllers.remove(le);
 
 				com.solsatra.android.GAND.GloftA8SS.GL2JNILib
 						.nativeSendControllerTracking(false, deviceName,
-								game.integerList.size());
+								game.connectedControllerIds.size());
 			} else {
 				game.controllerFlag = false;
 				game.controllerName = deviceName;
-				game.controllerValue = game.integerList.size();
+				game.controllerValue = game.connectedControllerIds.size();
 				game.controllerSent = false;
 			}
 		}

@@ -115,14 +115,14 @@ public class Game extends Activity {
     static RelativeLayout splashLayout = null;
     static RelativeLayout overlayLayout = null;
     public static GL2JNIView glView = null;
-    public ArrayList<Integer> integerList;
-    public ArrayList<ListEntry> itemList;
+    public ArrayList<Integer> connectedControllerIds;
+    public ArrayList<ListEntry> connectedControllers;
     public static int extraIntC = 0;
     public static int extraIntD = 0;
     public static boolean extraFlagA = false;
 
-    public static boolean gameFlagA = false;
-    public static boolean gameFlagB = false;
+    public static boolean lastOrientationLocked = false;
+    public static boolean orientationLocked = false;
 
     public static String prefsFileName = null;
 
@@ -830,8 +830,8 @@ public class Game extends Activity {
 
         boolean isXperiaPlay = GL2JNILib.isXperiaPlay;
 
-        this.integerList = new ArrayList<Integer>();
-        this.itemList = new ArrayList<ListEntry>();
+        this.connectedControllerIds = new ArrayList<Integer>();
+        this.connectedControllers = new ArrayList<ListEntry>();
 
         // The controller poll runs every 1000 ms from the start, but not when isXperiaPlay is set.
         // periodicTimer guards against scheduling it twice on the same instance.

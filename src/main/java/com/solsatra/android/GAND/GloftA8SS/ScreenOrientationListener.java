@@ -26,9 +26,9 @@ final class ScreenOrientationListener extends OrientationEventListener {
 		}
 		// The raw angle is passed on for every event, including the unknown value.
 		com.solsatra.android.GAND.GloftA8SS.GL2JNILib.rawOrientation = orientation;
-		// While gameFlagB is set, lastOrientation stops updating, so the lock below uses the angle
-		// from before.
-		if (!com.solsatra.android.GAND.GloftA8SS.Game.gameFlagB
+		// While orientationLocked is set, lastOrientation stops updating, so the lock below uses
+		// the angle from before.
+		if (!Game.orientationLocked
 				&& orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
 			lastOrientation = orientation;
 		}
@@ -42,7 +42,7 @@ final class ScreenOrientationListener extends OrientationEventListener {
 		} catch (final Exception ignored) {
 		}
 
-		if (Game.gameFlagB) {
+		if (Game.orientationLocked) {
 			// For example, 90 gives reverse landscape, while 300 or 30 gives landscape.
 			if (60 <= lastOrientation && lastOrientation < 240) {
 				game.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
@@ -53,6 +53,6 @@ final class ScreenOrientationListener extends OrientationEventListener {
 		} else {
 			game.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
-		Game.gameFlagA = Game.gameFlagB;
+		Game.lastOrientationLocked = Game.orientationLocked;
 	}
 }

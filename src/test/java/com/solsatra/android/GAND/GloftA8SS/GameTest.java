@@ -70,7 +70,7 @@ public class GameTest {
 		Game.glInitialized = false;
 		ReflectionHelpers.setStaticField(Game.class, "platformsInitialized", false);
 		Game.appState = -1;
-		Game.paused = Game.gameSuspended = Game.inputBlocked = Game.gameFlagB = false;
+		Game.paused = Game.gameSuspended = Game.inputBlocked = Game.orientationLocked = false;
 		Game.padType = 0;
 		GL2JNILib.isXperiaPlay = GL2JNILib.backBlocked = false;
 		GamePhoneStateListener.Stop();
@@ -322,7 +322,7 @@ public class GameTest {
 		shadowOf(inputManager()).removeInputDevice(9);
 		await(() -> Engine.named("nativeSendControllerTracking").size() >= 4, 3);
 		assertEquals("nativeSendControllerTracking(false, Second Gamepad, 1)", last("nativeSendControllerTracking"));
-		assertEquals(List.of(7), game.integerList);
+		assertEquals(List.of(7), game.connectedControllerIds);
 
 		shadowOf(inputManager()).removeInputDevice(7);
 		await(() -> Engine.named("nativeSendControllerTracking").size() >= 5, 3);
@@ -359,14 +359,14 @@ public class GameTest {
 		tilt(accel, -9.81f, 0, 0);
 		assertEquals(90, GL2JNILib.rawOrientation);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, game.getRequestedOrientation());
-		// While gameFlagB holds, the lock uses the angle from before it.
-		Game.gameFlagB = true;
+		// While orientationLocked holds, the lock uses the angle from before it.
+		Game.orientationLocked = true;
 		tilt(accel, 9.81f, 0, 0);
 		assertEquals(270, GL2JNILib.rawOrientation);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, game.getRequestedOrientation());
-		Game.gameFlagB = false;
+		Game.orientationLocked = false;
 		tilt(accel, -9.81f, 0, 0);
-		Game.gameFlagB = true;
+		Game.orientationLocked = true;
 		tilt(accel, 0, 9.81f, 0);
 		assertEquals(0, GL2JNILib.rawOrientation);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, game.getRequestedOrientation());
