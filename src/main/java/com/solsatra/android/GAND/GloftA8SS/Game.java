@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ConfigurationInfo;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.hardware.Sensor;
@@ -21,9 +22,11 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -33,6 +36,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsoluteLayout;
 import android.widget.EditText;
@@ -67,6 +71,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONObject;
+
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
 public class Game extends Activity {
 
@@ -248,17 +255,17 @@ public class Game extends Activity {
         inputManager = (InputMethodManager) instance.getSystemService("input_method");
         inputEditText = new CodeNameEditText(instance);
         keyboardHandler = new CodeNameHandler();
-        inputEditText.setInputType(1);
+        inputEditText.setInputType(InputType.TYPE_CLASS_TEXT);
         inputEditText.setOnEditorActionListener(new CodeNameEditorListener());
-        inputEditText.setImeOptions(268435456);
+        inputEditText.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         inputEditText.setTextSize(25.0f);
-        inputEditText.setTextColor(-16777216);
-        inputEditText.setBackgroundColor(-1);
+        inputEditText.setTextColor(Color.BLACK);
+        inputEditText.setBackgroundColor(Color.WHITE);
         inputEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxInputLength) });
-        inputEditText.setTypeface(Typeface.create("Tahoma", 1));
-        inputEditText.setGravity(17);
-        inputEditText.setVisibility(8);
-        instance.addContentView(inputEditText, new AbsoluteLayout.LayoutParams(-1, -2, 0, 0));
+        inputEditText.setTypeface(Typeface.create("Tahoma", Typeface.BOLD));
+        inputEditText.setGravity(Gravity.CENTER);
+        inputEditText.setVisibility(View.GONE);
+        instance.addContentView(inputEditText, new AbsoluteLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, 0, 0));
     }
 
     public static void Pause() {
@@ -267,7 +274,7 @@ public class Game extends Activity {
             return;
         // While the splash is showing (appState 1), or while GL2JNILib.runState is 1, nothing is
         // suspended, so a later Resume() sees gameSuspended false and does nothing.
-        if (appState == 1 || GL2JNILib.runState == 1)
+        if (appState == STATE_SPLASH || GL2JNILib.runState == 1)
             return;
 
         // Senders come from a fixed ring of 64 entries.
@@ -293,7 +300,7 @@ public class Game extends Activity {
         }
         // Resume is skipped during the splash (appState 1) and when Pause() never suspended the
         // game. The immersive mode step above still runs whenever paused was set.
-        if (!glInitialized || !gameSuspended || appState == 1)
+        if (!glInitialized || !gameSuspended || appState == STATE_SPLASH)
         	return;
         
         gameSuspended = false;
@@ -317,7 +324,7 @@ public class Game extends Activity {
      */
     public static void SetAgeSK() {
         inputEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(2) });
-        inputEditText.setInputType(2);
+        inputEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         inputEditText.addTextChangedListener(new AgeTextWatcher());
     }
 
@@ -326,7 +333,7 @@ public class Game extends Activity {
      */
     public static void SetRedeemSK() {
         inputEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxInputLength) });
-        inputEditText.setInputType(1);
+        inputEditText.setInputType(InputType.TYPE_CLASS_TEXT);
     }
 
     public static void ShowVKeyBoard() {
@@ -357,7 +364,7 @@ public class Game extends Activity {
     private int resolveScale(int widthPixels, int heightPixels, double phoneDII) {
         String scaleDisplay;
         try {
-            JSONObject json = loadResJson(2130968579);
+            JSONObject json = loadResJson(R.raw.res_profile);
             JSONObject profiles = json.getJSONObject("RES_PROFILE");
             resKey = getSpecificRes(json);
             if (resKey == null) {
@@ -424,7 +431,7 @@ public class Game extends Activity {
         } catch (Exception ex) {
             // loadResJson can return null again here, which lands in the inner catch and gives
             // 100.
-            JSONObject json = loadResJson(2130968579);
+            JSONObject json = loadResJson(R.raw.res_profile);
             try {
                 JSONObject profiles = json.getJSONObject("RES_PROFILE");
                 String name = hardwareName;
@@ -475,12 +482,12 @@ public class Game extends Activity {
     private void showSplash(Activity activity) {
         splashShown = false;
         ImageView splash = new ImageView(activity);
-        splash.setImageResource(2130837609);
-        RelativeLayout.LayoutParams splashParams = new RelativeLayout.LayoutParams(-2, -2);
-        splashParams.addRule(13);
-        splashLayout.setBackgroundColor(-16777216);
+        splash.setImageResource(R.drawable.splash);
+        RelativeLayout.LayoutParams splashParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        splashParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        splashLayout.setBackgroundColor(Color.BLACK);
         splashLayout.addView(splash, splashParams);
-        activity.addContentView(splashLayout, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
+        activity.addContentView(splashLayout, new AbsoluteLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 0, 0));
         new ReadyCountdownTimer(this, splashDelayMs, splashDelayMs).start();
         appState = STATE_SPLASH;
     }
@@ -546,12 +553,12 @@ public class Game extends Activity {
     private static void onKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         if (!gameSuspended && !inputBlocked) {
-            if (appState == 1 && keyCode == KeyEvent.KEYCODE_BUTTON_B)
+            if (appState == STATE_SPLASH && keyCode == KeyEvent.KEYCODE_BUTTON_B)
                 GL2JNILib.Exit(false);
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                GL2JNILib.keyEvent(0, keyCode);
+                GL2JNILib.keyEvent(KeyEvent.ACTION_DOWN, keyCode);
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                GL2JNILib.keyEvent(1, keyCode);
+                GL2JNILib.keyEvent(KeyEvent.ACTION_UP, keyCode);
             }
         }
     }
@@ -584,9 +591,9 @@ public class Game extends Activity {
             return;
         
         if (sensorName.equals("K3DH Acceleration Sensor"))
-            sensorManager.registerListener(accelListener, accelSensor, 0);
+            sensorManager.registerListener(accelListener, accelSensor, SensorManager.SENSOR_DELAY_FASTEST);
         else
-            sensorManager.registerListener(accelListener, accelSensor, 1);
+            sensorManager.registerListener(accelListener, accelSensor, SensorManager.SENSOR_DELAY_GAME);
     }
 
     /**
@@ -811,7 +818,8 @@ public class Game extends Activity {
 
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
-        if ((configurationInfo.reqNavigation == 2) && (configurationInfo.reqKeyboardType == 1)) {
+        if ((configurationInfo.reqNavigation == Configuration.NAVIGATION_DPAD)
+                && (configurationInfo.reqKeyboardType == Configuration.KEYBOARD_NOKEYS)) {
             if ((modelId.indexOf("R800") != -1)
                     || (modelId.indexOf("R800x") != -1)
                     || (modelId.indexOf("R800i") != -1)
@@ -914,17 +922,17 @@ public class Game extends Activity {
         setContentView(glView);
         this.splashShown = false;
         ImageView splash = new ImageView(this);
-        splash.setImageResource(2130837609);
-        RelativeLayout.LayoutParams splashParams = new RelativeLayout.LayoutParams(-2, -2);
-        splashParams.addRule(13);
-        splashLayout.setBackgroundColor(-16777216);
+        splash.setImageResource(R.drawable.splash);
+        RelativeLayout.LayoutParams splashParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        splashParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        splashLayout.setBackgroundColor(Color.BLACK);
         splashLayout.addView(splash, splashParams);
-        addContentView(splashLayout, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
+        addContentView(splashLayout, new AbsoluteLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 0, 0));
         new ReadyCountdownTimer(this, splashDelayMs, splashDelayMs).start();
         appState = STATE_SPLASH;
         // The keyboard field is added after the splash layout, so it is layered above the splash.
         InitVKeyBoard();
-        addContentView(overlayLayout, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
+        addContentView(overlayLayout, new AbsoluteLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT, 0, 0));
     }
 
     public static void hideInputboxEnterCode() {
@@ -1214,7 +1222,7 @@ public class Game extends Activity {
             
         } else {
             // During the splash, BACK or BUTTON_B exits instead of reaching the game.
-            if (appState == 1
+            if (appState == STATE_SPLASH
                     && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_BUTTON_B))
                 GL2JNILib.Exit(false);
             
@@ -1528,7 +1536,8 @@ public class Game extends Activity {
         String modelId = Build.MANUFACTURER + "_" + Build.MODEL;
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
-        if ((configurationInfo.reqNavigation == 2) && (configurationInfo.reqKeyboardType == 1)) {
+        if ((configurationInfo.reqNavigation == Configuration.NAVIGATION_DPAD)
+                && (configurationInfo.reqKeyboardType == Configuration.KEYBOARD_NOKEYS)) {
             if ((modelId.indexOf("R800") != -1)
                     || (modelId.indexOf("R800x") != -1)
                     || (modelId.indexOf("R800i") != -1)

@@ -6,13 +6,13 @@ final class ReadyCountdownTimer extends CountDownTimer {
 	final Game game;
 
 	ReadyCountdownTimer(Game gameRef, long millisInFuture, long countDownInterval) {
-		super(5000, 5000);
+		super(millisInFuture, countDownInterval);
 		this.game = gameRef;
 	}
 
 	@Override
 	public void onFinish() {
-		// After the fixed 5000 ms delay, state goes back to 0 and splashShown becomes true.
+		// After the delay (splashDelayMs), state goes back to 0 and splashShown becomes true.
 		// splashShown is one of the two conditions ControllerPollTask needs before it reports
 		// directly.
 		Game.appState = 0;
