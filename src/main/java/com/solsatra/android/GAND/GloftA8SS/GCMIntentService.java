@@ -85,13 +85,13 @@ public class GCMIntentService extends GCMBaseIntentService
                 return;  
 			} 
 			// Every extra is copied for the broadcast; values that JSONObject rejects are skipped.
-			Iterator iterator =  bundle.keySet().iterator();
+			Iterator<String> iterator =  bundle.keySet().iterator();
 
 			JSONObject data = new JSONObject(); 
 			String extra;
 			while(iterator.hasNext()) 
 			{  
-				extra = (String) iterator.next();
+				extra = iterator.next();
 
 				try {
 					data.put(extra, bundle.get(extra));
@@ -164,8 +164,7 @@ public class GCMIntentService extends GCMBaseIntentService
 		                Intent intentToSendBroadcast = new Intent("com.solsatra.android.GAND.GloftA8SS_pushbroadcast");
 		                // setPackage limits delivery to receivers in this app.
 		                intentToSendBroadcast.setPackage(getPackageName());
-		                String sssssa = data.toString();
-		                intentToSendBroadcast.putExtra("get_broadcast_push", sssssa);
+		                intentToSendBroadcast.putExtra("get_broadcast_push", data.toString());
 		                sendBroadcast(intentToSendBroadcast);
 		            }
 		            catch(Exception e){}

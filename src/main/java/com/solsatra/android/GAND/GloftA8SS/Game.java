@@ -535,7 +535,7 @@ public class Game extends Activity {
         while (true) {
             if (!iterator.hasNext())
                 return;
-            if (((ActivityManager.RunningAppProcessInfo) iterator.next()).processName.contains("gamehack"))
+            if (iterator.next().processName.contains("gamehack"))
                 System.exit(0);
         }
     }
@@ -836,17 +836,14 @@ public class Game extends Activity {
         GL2JNILib.nativeSetXperiaPlay(GL2JNILib.isXperiaPlay);
         updateSlideState();
 
-        boolean isXperiaPlay = GL2JNILib.isXperiaPlay;
-
         this.connectedControllerIds = new ArrayList<Integer>();
         this.connectedControllers = new ArrayList<ListEntry>();
 
         // The controller poll runs every 1000 ms from the start, but not when isXperiaPlay is set.
         // periodicTimer guards against scheduling it twice on the same instance.
-        if ((periodicTimer == null) && !isXperiaPlay) {
+        if ((periodicTimer == null) && !GL2JNILib.isXperiaPlay) {
             periodicTimer = new Timer();
-            TimerTask controllerTarkKit = new ControllerPollTask(this);
-            periodicTimer.schedule(controllerTarkKit, 0L, 1000L);
+            periodicTimer.schedule(new ControllerPollTask(this), 0L, 1000L);
         }
 
         Intent restartIntentToInstaller = new Intent(getIntent());
@@ -858,28 +855,23 @@ public class Game extends Activity {
             this.restartIntent = PendingIntent.getActivity(getBaseContext(), 0, restartIntentToInstaller, 0);
         }
 
-        Display getDisplay;
-        getDisplay = getWindowManager().getDefaultDisplay();
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
         // On KITKAT and later the real size is used, which includes the area taken by system bars.
         // Older releases use getWidth/getHeight.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Point outSize = new Point();
-            getDisplay.getRealSize(outSize);
-            int px = outSize.x;
-            int py = outSize.y;
-            screenWidth = px;
-            screenHeight = py;
+            defaultDisplay.getRealSize(outSize);
+            screenWidth = outSize.x;
+            screenHeight = outSize.y;
         } else {
-            int px = getDisplay.getWidth();
-            int py = getDisplay.getHeight();
-            screenWidth = px;
-            screenHeight = py;
+            screenWidth = defaultDisplay.getWidth();
+            screenHeight = defaultDisplay.getHeight();
         }
         double phoneDII = GL2JNILib.GetPhoneDII();
         int scale = resolveScale(screenWidth, screenHeight, phoneDII);
         // Integer division is avoided by dividing as float. The scaled sizes are then truncated
         // toward zero.
-        Game.scaleFactor = (float) scale / 100f;
+        Game.scaleFactor = scale / 100f;
         scaledWidth = (int) (screenWidth * Game.scaleFactor);
         scaledHeight = (int) (screenHeight * Game.scaleFactor);
        
