@@ -104,14 +104,14 @@ public class GCMIntentService extends GCMBaseIntentService
 			{
 				String subject = bundle.getString("subject"), 
 				sender = bundle.getString("reply_to"), 
-				box = bundle.getString("title"), 
+				title = bundle.getString("title"), 
 				request = bundle.getString("type"),
 				message = bundle.getString("body"),
 				url = bundle.getString("url");
 				// Subject falls back to "title", then to app_name.
 				if (subject==null || subject.length()==0 ) {
-					if ( box!=null && box.length()>0 )
-						subject = box;
+					if ( title!=null && title.length()>0 )
+						subject = title;
 					else
 						subject = p_context.getString(R.string.app_name);
 				}
@@ -126,35 +126,35 @@ public class GCMIntentService extends GCMBaseIntentService
 		            // values are not reused.
 		            if(bundle.containsKey("customIcon"))
 		            {
-		                SimplifiedAndroidUtils.g = true;
-		                SimplifiedAndroidUtils.j = bundle.getString("customIcon");
+		                SimplifiedAndroidUtils.hasCustomIcon = true;
+		                SimplifiedAndroidUtils.customIcon = bundle.getString("customIcon");
 		            }
 		            else
 		            {
-		                SimplifiedAndroidUtils.g = false;
-		                SimplifiedAndroidUtils.j = null;
+		                SimplifiedAndroidUtils.hasCustomIcon = false;
+		                SimplifiedAndroidUtils.customIcon = null;
 		            }
 		            
 		            if(bundle.containsKey("image"))
 		            {
-		                SimplifiedAndroidUtils.i = true;
-		                SimplifiedAndroidUtils.l = bundle.getString("image");
+		                SimplifiedAndroidUtils.hasImage = true;
+		                SimplifiedAndroidUtils.imageUrl = bundle.getString("image");
 		            }
 		            else
 		            {
-		                SimplifiedAndroidUtils.i = false;
-		                SimplifiedAndroidUtils.l = null;
+		                SimplifiedAndroidUtils.hasImage = false;
+		                SimplifiedAndroidUtils.imageUrl = null;
 		            }
 		            
 		            if(bundle.containsKey("sound"))
 		            {
-		                SimplifiedAndroidUtils.h = true;
-		                SimplifiedAndroidUtils.k = bundle.getString("sound");
+		                SimplifiedAndroidUtils.hasCustomSound = true;
+		                SimplifiedAndroidUtils.customSound = bundle.getString("sound");
 		            }
 		            else
 		            {
-		                SimplifiedAndroidUtils.h = false;
-		                SimplifiedAndroidUtils.k = null;
+		                SimplifiedAndroidUtils.hasCustomSound = false;
+		                SimplifiedAndroidUtils.customSound = null;
 		            }
 		            
 					Intent intent = SimplifiedAndroidUtils.getLaunchIntent(p_context, message, request, url, bundle);

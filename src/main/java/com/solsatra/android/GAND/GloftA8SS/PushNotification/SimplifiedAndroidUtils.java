@@ -28,11 +28,11 @@ import java.util.Collections;
 public class SimplifiedAndroidUtils
 {
 	/**
-	 * Set by GCMIntentService for each push it shows: whether it has a custom icon (g, drawable
-	 * name j), a custom sound (h, raw resource name k) and an image (i, URL l).
+	 * Set by GCMIntentService for each push it shows: whether it has a custom icon (a drawable
+	 * name), a custom sound (a raw resource name) and an image (a URL).
 	 */
-	public static boolean g, h, i;
-	public static String j, k, l;
+	public static boolean hasCustomIcon, hasCustomSound, hasImage;
+	public static String customIcon, customSound, imageUrl;
 	
 	public static final String CHANNEL_ID = "push";
 	/** Preferences holding one record per registration token: the token and when it arrived. */
@@ -84,8 +84,8 @@ public class SimplifiedAndroidUtils
 		
 		int id = ++notificationId;
 		Resources res = c.getResources();
-		int icon = g && j != null ? res.getIdentifier(j, "drawable", c.getPackageName()) : 0;
-		int sound = h && k != null ? res.getIdentifier(k, "raw", c.getPackageName()) : 0;
+		int icon = hasCustomIcon && customIcon != null ? res.getIdentifier(customIcon, "drawable", c.getPackageName()) : 0;
+		int sound = hasCustomSound && customSound != null ? res.getIdentifier(customSound, "raw", c.getPackageName()) : 0;
 		builder.setSmallIcon(icon != 0 ? icon : c.getApplicationInfo().icon)
 			.setContentTitle(subject)
 			.setContentText(message)
@@ -95,11 +95,11 @@ public class SimplifiedAndroidUtils
 			builder.setSound(Uri.parse("android.resource://" + c.getPackageName() + "/" + sound));
 		else
 			builder.setDefaults(Notification.DEFAULT_ALL);
-		if(i && l != null)
+		if(hasImage && imageUrl != null)
 		{
 			try
 			{
-				InputStream in = new URL(l).openStream();
+				InputStream in = new URL(imageUrl).openStream();
 				Bitmap picture = BitmapFactory.decodeStream(in);
 				in.close();
 				if(picture != null)
