@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Game as the host starts it (G1-G17), read through the engine stand-in's record. */
+/** Game as the host starts it, read through the engine stand-in's record. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	private final List<Game> games = new ArrayList<>();
@@ -152,7 +152,7 @@ public class GameTest {
 		assertEquals(3, ShadowToast.shownToastCount());
 		ViewGroup content = game.findViewById(android.R.id.content);
 		assertSame(Game.glView, content.getChildAt(0));
-		// G16: the view's EGL contexts come from ExtraContextFactory (EGL itself does not run here).
+		// The view's EGL contexts come from ExtraContextFactory (EGL itself does not run here).
 		assertTrue(ReflectionHelpers.getField(Game.glView, "mEGLContextFactory") instanceof ExtraContextFactory);
 		assertSame(Game.splashLayout, content.getChildAt(1));
 		assertEquals(1, Game.splashLayout.getChildCount());

@@ -76,7 +76,7 @@ public class PushTest {
 	}
 
 	@Test
-	public void n1_pushBecomesNotificationAndBroadcast() throws Exception {
+	public void pushBecomesNotificationAndBroadcast() throws Exception {
 		push("id", "7", "type", "play", "body", "Race me", "subject", "Challenge", "reply_to", "friend9");
 		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 		assertEquals("Challenge", n.extras.getString(Notification.EXTRA_TITLE));
@@ -93,7 +93,7 @@ public class PushTest {
 	}
 
 	@Test
-	public void n1_droppedPushes() {
+	public void droppedPushes() {
 		push("type", "news", "body", "no id");
 		push("id", "1", "type", "news", "body", "b", "subject", "first");
 		push("id", "1", "type", "news", "body", "b", "subject", "repeat");
@@ -117,7 +117,7 @@ public class PushTest {
 	}
 
 	@Test
-	public void n1_titleFallsBackToTitleThenAppName() {
+	public void titleFallsBackToTitleThenAppName() {
 		push("id", "1", "type", "news", "body", "b", "title", "Box");
 		push("id", "2", "type", "news", "body", "b", "subject", "");
 		assertEquals(2, titles().size());
@@ -125,7 +125,7 @@ public class PushTest {
 	}
 
 	@Test
-	public void n2_registrationTokenReachesEngine() {
+	public void registrationTokenReachesEngine() {
 		deliver("com.google.android.c2dm.intent.REGISTRATION", "registration_id", "");
 		assertFalse(SimplifiedAndroidUtils.tokenReady);
 		deliver("com.google.android.c2dm.intent.REGISTRATION", "registration_id", "token-1");
