@@ -44,6 +44,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.facebook.Session;
 import com.solsatra.GLSocialLib.GameAPI.GameAPIAndroidGLSocialLib;
 import com.solsatra.GLSocialLib.PlatformAndroid;
 import com.solsatra.GLSocialLib.facebook.FacebookAndroidGLSocialLib;
@@ -948,20 +949,20 @@ public class Game extends Activity {
 
             try {
 
-                if (this.facebookLib != null && requestCode == 64206) {
+                if (this.facebookLib != null && requestCode == Session.DEFAULT_AUTHORIZE_ACTIVITY_CODE) {
                     this.facebookLib.onActivityResult(requestCode, resultCode, data);
                 }
 
                 if (this.gameApi != null) {
-                    if (requestCode == 9001) {
+                    if (requestCode == GameAPIAndroidGLSocialLib.FAILED_SIGN_IN) {
                         this.gameApi.onActivityResult(requestCode, resultCode, data);
-                    } else if (requestCode == 1001) {
+                    } else if (requestCode == GameAPIAndroidGLSocialLib.REQUEST_ACHIEVEMENTS) {
                         this.gameApi.onActivityResult(requestCode, resultCode, data);
-                    } else if (requestCode == 1002) {
+                    } else if (requestCode == GameAPIAndroidGLSocialLib.REQUEST_LEADEARBOARD) {
                         this.gameApi.onActivityResult(requestCode, resultCode, data);
-                    } else if (requestCode == 1004) {
+                    } else if (requestCode == GameAPIAndroidGLSocialLib.POST_ON_PAGE) {
                         this.gameApi.onActivityResult(requestCode, resultCode, data);
-                    } else if (requestCode == 1005) {
+                    } else if (requestCode == GameAPIAndroidGLSocialLib.PLUS_ONE_REQUEST_CODE) {
                         this.gameApi.onActivityResult(requestCode, resultCode, data);
                     }
                     // Result 10001 drops client 1, disconnects and re-adds the client, then
