@@ -284,6 +284,10 @@ public class Game extends Activity {
         sender.setState(false);
         sender.setPending(true);
         Game.glView.queueSender(sender);
+        // Pause() blocks its caller until the queued sender has run. setPending(true) marks it
+        // pending and run() clears the flag, so isPending() stays true while the native side has
+        // not yet seen stateChanged(false). The wait happens before pauseRendering(), so the native
+        // state change is handled before rendering stops.
         do 
         	try { Thread.sleep(100); } catch (Exception e) { }
         while (sender.isPending());
@@ -306,6 +310,9 @@ public class Game extends Activity {
         
         gameSuspended = false;
         instance.applySensorState(true);
+        // Rendering restarts before the sender is queued, which is the reverse of the
+        // order in Pause(). Like Pause(), this method returns only after run() has
+        // cleared the pending flag. It polls every 500 ms, against 100 ms in Pause().
         Game.glView.resumeRendering();
 
         StateChangeSender sender = StateChangeSender.getFreeSender();
@@ -1425,10 +1432,6 @@ public class Game extends Activity {
         }
         uiHandler.post(exitRunnable);
         
-        // Pause() blocks its caller until the queued sender has run. setPending(true) marks it
-        // pending and run() clears the flag, so isPending() stays true while the native side has not
-        // yet seen stateChanged(false). The wait happens before pauseRendering(), so the native
-        // state change is handled before rendering stops.
         try {
             int rotationLock = Settings.System.getInt(this.getContentResolver(),
                     Settings.System.ACCELEROMETER_ROTATION);
@@ -1449,9 +1452,6 @@ public class Game extends Activity {
             if (root != null) {
                 vp = root.getParent();
                 if (vp != null) {
-                    // Rendering restarts before the sender is queued, which is the reverse of the
-                    // order in Pause(). Like Pause(), this method returns only after run() has
-                    // cleared the pending flag. It polls every 500 ms, against 100 ms in Pause().
                     try {
                         Method m = vp.getClass().getMethod("setProcessPositionEvents",
                                 boolean.class);
