@@ -110,18 +110,18 @@ final class ExtraContextFactory implements android.opengl.GLSurfaceView.EGLConte
 		// and one failure, 2 extras end up in slots 1–2.
 		while (created < usableCount) {
 			EGLSurface surface = egl.eglCreatePbufferSurface(display, extraConfig, GL2JNIView.PBUFFER_ATTRIBS);
-			EGLContext mContext = null;
+			EGLContext extraContext = null;
 			boolean failed = true;
 			if (view.checkEglError("After eglCreatePbufferSurface for extra " + created, egl) && surface != null && surface != EGL10.EGL_NO_SURFACE) {
 				// Sharing with the main context lets the extras use its textures.
-				mContext = egl.eglCreateContext(display, config, context, contextAttrs);
+				extraContext = egl.eglCreateContext(display, config, context, contextAttrs);
 				
-				if (view.checkEglError("After eglCreateContext extra " + created, egl) && mContext != null && mContext != EGL10.EGL_NO_CONTEXT) {
-					boolean makeSuccess = view.egl.eglMakeCurrent(view.eglDisplay, surface, surface, mContext);
+				if (view.checkEglError("After eglCreateContext extra " + created, egl) && extraContext != null && extraContext != EGL10.EGL_NO_CONTEXT) {
+					boolean makeSuccess = view.egl.eglMakeCurrent(view.eglDisplay, surface, surface, extraContext);
 					
 					if (view.checkEglError("After try eglMakeCurrent for extra " + created, egl) && makeSuccess) {
 						created++;
-						view.contexts[created] = mContext;
+						view.contexts[created] = extraContext;
 						view.surfaces[created] = surface;
 						failed = false;
 					}
@@ -133,8 +133,8 @@ final class ExtraContextFactory implements android.opengl.GLSurfaceView.EGLConte
 					egl.eglDestroySurface(display, surface);
 				}
 				
-				if (mContext != null) {
-					egl.eglDestroyContext(display, mContext);
+				if (extraContext != null) {
+					egl.eglDestroyContext(display, extraContext);
 				}
 				usableCount--;
 			}
@@ -142,13 +142,13 @@ final class ExtraContextFactory implements android.opengl.GLSurfaceView.EGLConte
 		
 		// check how many extra context really own, if it smaller than known in native code, update the value in native code
 		if (usableCount != view.contexts.length-1) {
-			EGLContext[] temp = new EGLContext[usableCount + 1];
-			EGLSurface[] temp1 = new EGLSurface[usableCount + 1];
-			System.arraycopy(view.contexts, 0, temp, 0, temp.length);
-			System.arraycopy(view.surfaces, 0, temp1, 0, temp1.length);
+			EGLContext[] usableContexts = new EGLContext[usableCount + 1];
+			EGLSurface[] usableSurfaces = new EGLSurface[usableCount + 1];
+			System.arraycopy(view.contexts, 0, usableContexts, 0, usableContexts.length);
+			System.arraycopy(view.surfaces, 0, usableSurfaces, 0, usableSurfaces.length);
 			
-			view.contexts = temp;
-			view.surfaces = temp1;
+			view.contexts = usableContexts;
+			view.surfaces = usableSurfaces;
 			GL2JNILib.setNumExtraContext(usableCount);
 		}
 		
