@@ -11,8 +11,7 @@ final class CalTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		com.solsatra.android.GAND.GloftA8SS.Game
-				.nativeEndCalTimer(true);
+		Game.nativeEndCalTimer(true);
 	}
 
 }

@@ -35,8 +35,7 @@ final class ControllerPollTask extends TimerTask {
 			game.controllerValue = 1;
 			game.controllerSent = false;
 		} else if (!mogaDisconnectReported && mogaConnectReported) {
-			com.solsatra.android.GAND.GloftA8SS.GL2JNILib
-			.nativeSendControllerTracking(false, "MOGA PRO", 1);
+			GL2JNILib.nativeSendControllerTracking(false, "MOGA PRO", 1);
 			mogaConnectReported = false;
 			mogaDisconnectReported = true;
 		}
@@ -50,14 +49,14 @@ final class ControllerPollTask extends TimerTask {
 			InputDevice device = InputDevice.getDevice(devices[i]);
 			if (device == null)
 				continue;
-			String _name = device.getName();
+			String name = device.getName();
 			// Every device overwrites padType, so with several pads the last match in device-id
 			// order wins.
-			if(_name.compareTo("Moga Pro HID") == 0) {
+			if(name.compareTo("Moga Pro HID") == 0) {
 				Game.padType = 3; //Moga pro
-			} else if(_name.startsWith("NVIDIA Corporation NVIDIA Controller")) {
+			} else if(name.startsWith("NVIDIA Corporation NVIDIA Controller")) {
 				Game.padType = 5; //Shield
-			} else if(_name.compareTo("ats_input") != 0) {
+			} else if(name.compareTo("ats_input") != 0) {
 				if (device.getName().contains("Gamepad")) {
 					Game.padType = 11; //gamepad
 				} else if (device.getName().contains("Wheel")
@@ -73,7 +72,7 @@ final class ControllerPollTask extends TimerTask {
 			// by the type checks above.
 			if ((device.getSources() & ~InputDevice.SOURCE_CLASS_MASK
 					& InputDevice.SOURCE_JOYSTICK) != 0 &&
-					_name.compareTo("ats_input") != 0) {
+					name.compareTo("ats_input") != 0) {
 				int deviceId = device.getId();
 				String deviceName = device.getName();
 				ListEntry le = new ListEntry(deviceId, deviceName);
@@ -93,12 +92,11 @@ final class ControllerPollTask extends TimerTask {
 						game.connectedControllers.add(le);
 						unseenControllers.remove(le);
 
-						com.solsatra.android.GAND.GloftA8SS.GL2JNILib
-								.nativeSendControllerTracking(true, _name,
-										game.connectedControllerIds.size());
+						GL2JNILib.nativeSendControllerTracking(true, name,
+								game.connectedControllerIds.size());
 					} else {
 						game.controllerFlag = true;
-						game.controllerName = _name;
+						game.controllerName = name;
 						game.controllerValue = game.connectedControllerIds.size();
 						game.controllerSent = false;
 					}
@@ -114,9 +112,8 @@ final class ControllerPollTask extends TimerTask {
 				game.connectedControllerIds.remove(Integer.valueOf(le.id));
 				game.connectedControllers.remove(le);
 
-				com.solsatra.android.GAND.GloftA8SS.GL2JNILib
-						.nativeSendControllerTracking(false, deviceName,
-								game.connectedControllerIds.size());
+				GL2JNILib.nativeSendControllerTracking(false, deviceName,
+						game.connectedControllerIds.size());
 			} else {
 				game.controllerFlag = false;
 				game.controllerName = deviceName;

@@ -21,11 +21,11 @@ final class ScreenOrientationListener extends OrientationEventListener {
 
 	@Override
 	public void onOrientationChanged(int orientation) {
-		if (com.solsatra.android.GAND.GloftA8SS.Game.glView == null) {
+		if (Game.glView == null) {
 			return;
 		}
 		// The raw angle is passed on for every event, including the unknown value.
-		com.solsatra.android.GAND.GloftA8SS.GL2JNILib.rawOrientation = orientation;
+		GL2JNILib.rawOrientation = orientation;
 		// While orientationLocked is set, lastOrientation stops updating, so the lock below uses
 		// the angle from before.
 		if (!Game.orientationLocked
